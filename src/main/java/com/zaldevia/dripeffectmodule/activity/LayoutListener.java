@@ -1,0 +1,80 @@
+package com.zaldevia.dripeffectmodule.activity;
+
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.ProgressBar;
+
+import com.zaldevia.dripeffectmodule.ImageRes;
+import com.zaldevia.dripeffectmodule.utils.BitmapUtils;
+import com.zaldevia.ml.crop.commonmodule.utils.MLCropAsyncTask;
+
+import d.b.a.i;
+
+/**
+ * One-time setup after the first layout. It removes itself first, and initCount also guards
+ * against running again.
+ */
+class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final DripEffectActivity owner;
+
+    final ProgressBar progressBar;
+
+    LayoutListener(DripEffectActivity activity, ProgressBar bar) {
+        owner = activity;
+        progressBar = bar;
+    }
+
+    public void onGlobalLayout() {
+
+        if (Build.VERSION.SDK_INT >= 16) {
+            owner.photoView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        } else {
+            owner.photoView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        }
+
+        if (owner.initCount == 0) {
+            // The white asset is scaled to the original photo size and becomes the base for
+            // tinting and the first display.
+            Bitmap tempBitmap = BitmapUtils.loadAsset(owner, "white.png");
+            owner.whiteBitmap = Bitmap.createScaledBitmap(tempBitmap, owner.originalBitmap.getWidth(), owner.originalBitmap.getHeight(), true);
+            owner.displayBitmap = owner.whiteBitmap;
+            owner.mainView.setImageBitmap(owner.displayBitmap);
+
+            View.OnTouchListener onTouchListener = new TouchListener(this);
+            owner.mainView.setOnTouchListener(onTouchListener);
+
+            // mainView and both hints use photoView's fitted matrix, so they line up with the
+            // photo.
+            owner.baseMatrix = owner.photoView.getImageViewMatrix();
+            owner.initCount += 1;
+
+            owner.mainView.setImageMatrix(owner.baseMatrix);
+
+            d.b.a.t.h.d_2 target1 = new d.b.a.t.h.d_2(owner.dripHintView);
+            i.w(owner).m(ImageRes.drip_help).q(target1);
+            d.b.a.t.h.d_2 target2 = new d.b.a.t.h.d_2(owner.bgHintView);
+            i.w(owner).m(ImageRes.bg_help).q(target2);
+
+            owner.dripHintView.setImageMatrix(owner.baseMatrix);
+            owner.bgHintView.setImageMatrix(owner.baseMatrix);
+
+            // After this, paintMatrix and overlayMatrix are the same object as baseMatrix, so
+            // changes to one show in all three.
+            if (owner.paintMatrix == null) {
+                owner.paintMatrix = owner.baseMatrix;
+            }
+            if (owner.overlayMatrix == null) {
+                owner.overlayMatrix = owner.baseMatrix;
+            }
+
+            progressBar.setVisibility(View.VISIBLE);
+            // Drives the progress bar for up to 21 s, ticking each second, while the crop runs.
+            new ProgressTimer(this, 21000, 1000).start();
+
+            // The crop result arrives in CropCallback.
+            new MLCropAsyncTask(new CropCallback(this), owner, progressBar, null);
+        }
+    }
+}

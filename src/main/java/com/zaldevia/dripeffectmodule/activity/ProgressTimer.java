@@ -1,0 +1,27 @@
+package com.zaldevia.dripeffectmodule.activity;
+
+import android.os.CountDownTimer;
+
+class ProgressTimer extends CountDownTimer {
+    final LayoutListener layoutListener;
+
+    ProgressTimer(LayoutListener layoutListener, long duration, long ticks) {
+        super(duration, ticks);
+        this.layoutListener = layoutListener;
+    }
+
+    public void onFinish() {
+    }
+
+    /**
+     * Each tick adds 5%. Updates stop once progress passes 90: tick 18 sets 90, tick 19 sets 95,
+     * then it stays there.
+     */
+    public void onTick(long tick) {
+        ++layoutListener.owner.elapsedTicks;
+        if (layoutListener.progressBar.getProgress() <= 90) {
+            layoutListener.progressBar.setProgress(layoutListener.owner.elapsedTicks * 5);
+        }
+
+    }
+}

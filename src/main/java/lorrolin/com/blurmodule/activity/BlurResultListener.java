@@ -1,0 +1,36 @@
+package lorrolin.com.blurmodule.activity;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.zaldevia.ml.crop.commonmodule.utils.MLCropAsyncTask;
+
+/**
+ * Receives the first blur; a null bitmap stops here.
+ */
+class BlurResultListener implements f.a.a.b_2 {
+    final BlurActivity activity;
+    final ProgressBar progressBar;
+    BlurResultListener(BlurActivity activity, ProgressBar progressBar) {
+        this.activity = activity;
+        this.progressBar = progressBar;
+    }
+
+    @Override
+    public void a(BitmapDrawable bitmapDrawable) {
+        activity.blurredResult = bitmapDrawable.getBitmap();
+        if (activity.blurredResult == null) {
+            return;
+        }
+        this.progressBar.setVisibility(View.VISIBLE);
+        // creating a timer for progress bar while crop operation
+        ProgressTimer cT = new ProgressTimer(this, 7 * (3000),1000);
+        cT.start();
+        new MLCropAsyncTask(new CropCompletedListener(this), activity, progressBar, null);
+        // Gives the mask a bitmap before the crop result arrives.
+        if (activity.displayBitmap==null) {
+            activity.displayBitmap = activity.blurredResult;
+        }
+    }
+}
