@@ -209,16 +209,16 @@ public class MotionEffectActivity extends AppCompatActivity implements LZActivit
 
     private void onClose() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.h(getResources().getString(StringIds.closeDialogTitle));
-        builder.d(true);
+        builder.setMessage(getResources().getString(StringIds.closeDialogTitle));
+        builder.setCancelable(true);
 
-        builder.i(getResources().getString(StringIds.keepEditingLabel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(StringIds.keepEditingLabel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
 
-        builder.l(getResources().getString(StringIds.discardLabel), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getResources().getString(StringIds.discardLabel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Discard leaves without storing effectBitmap; the keep-editing choice only
@@ -231,7 +231,7 @@ public class MotionEffectActivity extends AppCompatActivity implements LZActivit
             }
         });
 
-        builder.a().show();
+        builder.create().show();
     }
 
     public void initCountControl() {

@@ -1,0 +1,7 @@
+package com.lorrolin.common;
+
+/**
+ * Marks the effect screens that the editor opens.
+ */
+public interface LZActivityOnResume {
+}

@@ -1,0 +1,67 @@
+package lorrolin.com.editormodulecommon;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+/**
+ * A photo with a blue figure on a white ground, and the editor opened on it as a viewer would.
+ */
+public class TestPhotos {
+    public static final int FIGURE = Color.rgb(20, 40, 200);
+
+    /**
+     * 400x200, white, with the figure at x 40..79, y 60..139.
+     */
+    public static Bitmap figurePhoto() {
+        Bitmap photo = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.WHITE);
+        for (int y = 60; y < 140; y++) {
+            for (int x = 40; x < 80; x++) {
+                photo.setPixel(x, y, FIGURE);
+            }
+        }
+        return photo;
+    }
+
+    public static EditorActivity openEditor(Bitmap photo) throws IOException {
+        File file = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file));
+        return Robolectric.buildActivity(EditorActivity.class, intent).setup().visible().get();
+    }
+
+    /**
+     * Clicks the editor's button and starts the screen it asked for.
+     */
+    public static <T extends Activity> T openScreen(EditorActivity editor, int buttonId, Class<T> screen) {
+        editor.findViewById(buttonId).performClick();
+        Intent next = shadowOf(editor).getNextStartedActivity();
+        return Robolectric.buildActivity(screen, next).setup().visible().get();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, as the crop and blur finish on other threads.
+     */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
