@@ -14,6 +14,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.lorrolin.common.StoreManager;
 import com.zaldevia.motionmodule.MotionEffectEditorModule;
 
+import lorrolin.com.blurmodule.activity.BlurActivity;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -42,16 +44,20 @@ public class EditorActivity extends AppCompatActivity implements IEditorMainPhot
             photo = StoreManager.getCurrentBitmap(this);
         }
         ((ImageView) findViewById(R.id.editor_photo)).setImageBitmap(photo);
-        bindEffect(R.id.editor_motion, new MotionEffectEditorModule());
+        bindEffect(R.id.editor_motion, () -> new MotionEffectEditorModule().onIconClick(this));
+        bindEffect(R.id.editor_blur, () -> BlurActivity.startFromEditor(this));
     }
 
-    private void bindEffect(int buttonId, final IEditorModule module) {
+    /**
+     * Before opener starts a screen, the photo shown becomes the original that the screen reads.
+     */
+    private void bindEffect(int buttonId, final Runnable opener) {
         findViewById(buttonId).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (photo != null) {
                     StoreManager.setCurrentOriginalBitmap(EditorActivity.this, photo);
-                    module.onIconClick(EditorActivity.this);
+                    opener.run();
                 }
             }
         });

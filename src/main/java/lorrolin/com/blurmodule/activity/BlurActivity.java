@@ -53,6 +53,8 @@ import com.lorrolin.common.Utils;
 
 import java.util.ArrayList;
 
+import jp.wasabeef.blurry.Blurry;
+
 import lorrolin.com.blurmodule.ArrayIds;
 import lorrolin.com.blurmodule.ColorIds;
 import lorrolin.com.blurmodule.DimenIds;
@@ -61,12 +63,12 @@ import lorrolin.com.blurmodule.LayoutIds;
 import lorrolin.com.blurmodule.MenuIds;
 import lorrolin.com.blurmodule.StringIds;
 import lorrolin.com.blurmodule.ViewIds;
-import lorrolin.com.blurmodule.utils.ArrayUtils;
 import lorrolin.com.blurmodule.utils.BlurStroke;
-import lorrolin.com.blurmodule.utils.DrawableUtils;
 import lorrolin.com.editormodulecommon.IEditorMainPhoto;
 import lorrolin.com.editormodulecommon.ImageViewTouch;
 import lorrolin.com.editormodulecommon.ImageViewTouchBase;
+import lorrolin.com.shapeblur.utils.ColorArrayLoader;
+import lorrolin.com.shapeblur.utils.DrawableLoader;
 
 /**
  * Screen where the user paints blur or un-blur over a photo. Each finished stroke is kept in
@@ -256,7 +258,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             Bitmap bitmap = scaledOriginal;
             applyBlurredBitmap(bitmap.copy(bitmap.getConfig(), true), fromLast);
         } else {
-            f.a.a.a.a_2 taskInstance;
+            Blurry.BitmapComposer taskInstance;
             // Color.WHITE is 0xFFFFFFFF, i.e. -1, so white (also picked by the "-2" button) means
             // no tint colour is configured.
             if (selectedColor != -1) {
@@ -266,14 +268,13 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 Bitmap bitmap = scaledOriginal;
                 // A mutable copy is handed over so scaledOriginal itself is never passed on.
                 Bitmap sourceBitmap = bitmap.copy(bitmap.getConfig(), true);
-                f.a.a.a.b_2 config = f.a.a.a.b
-                        (this);
-                config.d(blurLevel);
-                config.e(blurRadius);
-                config.b(overlayColor);
-                config.a(new f.a.a.b_2() {
+                Blurry.Composer config = Blurry.with(this);
+                config.radius(blurLevel);
+                config.sampling(blurRadius);
+                config.color(overlayColor);
+                config.async(new Blurry.ImageComposer.ImageComposerListener() {
                     @Override
-                    public void a(BitmapDrawable bitmapDrawable) {
+                    public void onImageReady(BitmapDrawable bitmapDrawable) {
                         blurredResult = bitmapDrawable.getBitmap();
                         // A callback without a bitmap leaves the current result unchanged.
                         if (blurredResult == null) {
@@ -282,17 +283,16 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                         applyBlurredBitmap(blurredResult, fromLast);
                     }
                 });
-                taskInstance = config.c(sourceBitmap);
+                taskInstance = config.from(sourceBitmap);
             } else {
                 Bitmap bitmap = scaledOriginal;
                 Bitmap sourceBitmap = bitmap.copy(bitmap.getConfig(), true);
-                f.a.a.a.b_2 config = f.a.a.a.b
-                        (this);
-                config.d(blurLevel);
-                config.e(blurRadius);
-                config.a(new f.a.a.b_2() {
+                Blurry.Composer config = Blurry.with(this);
+                config.radius(blurLevel);
+                config.sampling(blurRadius);
+                config.async(new Blurry.ImageComposer.ImageComposerListener() {
                     @Override
-                    public void a(BitmapDrawable bitmapDrawable) {
+                    public void onImageReady(BitmapDrawable bitmapDrawable) {
                         blurredResult = bitmapDrawable.getBitmap();
                         if (blurredResult == null) {
                             return;
@@ -300,9 +300,9 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                         applyBlurredBitmap(blurredResult, fromLast);
                     }
                 });
-                taskInstance = config.c(sourceBitmap);
+                taskInstance = config.from(sourceBitmap);
             }
-            taskInstance.b(blurImageView);
+            taskInstance.into(blurImageView);
         }
     }
 
@@ -352,9 +352,9 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         );
         int padding = Utils.dpToPx(5);
         colorLayout.setMargins(padding, padding, padding, padding);
-        Drawable colorButton = DrawableUtils.loadDrawable(this, DrawableIds.colorSwatch);
+        Drawable colorButton = DrawableLoader.loadDrawable(this, DrawableIds.colorSwatch);
         //get color list
-        colors = ArrayUtils.loadIntArray(getResources(), ArrayIds.paletteColors);
+        colors = ColorArrayLoader.loadColors(getResources(), ArrayIds.paletteColors);
         ImageView noColButton = new ImageView(this);
         noColButton.setLayoutParams(buttonParams);
         noColButton.setImageResource(DrawableIds.noColorButton);
@@ -455,14 +455,14 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      */
     private void onClose() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.h(getResources().getString(StringIds.closeConfirmMessage));
+        builder.setMessage(getResources().getString(StringIds.closeConfirmMessage));
         builder.setCancelable(true);
-        builder.i(getResources().getString(StringIds.closeConfirmStay), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(StringIds.closeConfirmStay), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        builder.l(getResources().getString(StringIds.closeConfirmLeave), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getResources().getString(StringIds.closeConfirmLeave), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 openEditorActivity(BlurActivity.this
@@ -472,7 +472,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 );
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -617,12 +617,11 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         scaledOriginal = scaledSource;
         Bitmap copiedBitmap = scaledSource.copy(scaledSource.getConfig(), true);
         // create blur builder
-        f.a.a.a.b_2 config = f.a.a.a.b
-                (this);
-        config.d(blurLevel);
-        config.e(blurRadius);
-        config.a(new BlurResultListener(BlurActivity.this, progressView));
-        config.c(copiedBitmap).b(blurImageView);
+        Blurry.Composer config = Blurry.with(this);
+        config.radius(blurLevel);
+        config.sampling(blurRadius);
+        config.async(new BlurResultListener(BlurActivity.this, progressView));
+        config.from(copiedBitmap).into(blurImageView);
 
         // Every touch is consumed; isZoomMode decides whether it pans and zooms or paints.
         maskImageView.setOnTouchListener(new View.OnTouchListener() {
@@ -987,13 +986,13 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         private void highlightItem(int position, View view) {
             int highlightColor = ContextCompat.getColor(getApplicationContext(), ColorIds.effectHighlight);
             // Clear the old highlight only when its holder is found.
-            if (selectedEffect != -1 && effectList.Y(selectedEffect) != null) {
-                ((EffectAdapter.EffectViewHolder) effectList.Y(selectedEffect)).backgroundView
+            if (selectedEffect != -1 && effectList.findViewHolderForAdapterPosition(selectedEffect) != null) {
+                ((EffectAdapter.EffectViewHolder) effectList.findViewHolderForAdapterPosition(selectedEffect)).backgroundView
                         .setBackgroundColor(Color.TRANSPARENT);
             }
             // Position 5 is never highlighted
             if (position != 5) {
-                ((EffectAdapter.EffectViewHolder) effectList.Y(position)).backgroundView.setBackgroundColor(highlightColor);
+                ((EffectAdapter.EffectViewHolder) effectList.findViewHolderForAdapterPosition(position)).backgroundView.setBackgroundColor(highlightColor);
                 selectedEffect = position;
             }
         }

@@ -6,10 +6,12 @@ import android.widget.ProgressBar;
 
 import com.zaldevia.ml.crop.commonmodule.utils.MLCropAsyncTask;
 
+import jp.wasabeef.blurry.Blurry;
+
 /**
  * Receives the first blur; a null bitmap stops here.
  */
-class BlurResultListener implements f.a.a.b_2 {
+class BlurResultListener implements Blurry.ImageComposer.ImageComposerListener {
     final BlurActivity activity;
     final ProgressBar progressBar;
     BlurResultListener(BlurActivity activity, ProgressBar progressBar) {
@@ -18,7 +20,7 @@ class BlurResultListener implements f.a.a.b_2 {
     }
 
     @Override
-    public void a(BitmapDrawable bitmapDrawable) {
+    public void onImageReady(BitmapDrawable bitmapDrawable) {
         activity.blurredResult = bitmapDrawable.getBitmap();
         if (activity.blurredResult == null) {
             return;

@@ -1,0 +1,173 @@
+package lorrolin.com.blurmodule.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+
+import com.lorrolin.common.StoreManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import lorrolin.com.blurmodule.R;
+import lorrolin.com.editormodulecommon.EditorActivity;
+import lorrolin.com.editormodulecommon.TestPhotos;
+
+@RunWith(RobolectricTestRunner.class)
+public class BlurActivityTest {
+    private BlurActivity activity;
+
+    @Before
+    public void openFromEditor() throws Exception {
+        EditorActivity editor = TestPhotos.openEditor(TestPhotos.figurePhoto());
+        activity = TestPhotos.openScreen(editor, lorrolin.com.editormodulecommon.R.id.editor_blur, BlurActivity.class);
+        TestPhotos.idleUntil(() -> activity.touchEnabled);
+    }
+
+    private int shown(int x, int y) {
+        return activity.displayBitmap.getPixel(x, y);
+    }
+
+    /**
+     * Runs the change, then the main looper until the shown pixel differs from what it was.
+     */
+    private void awaitChange(Runnable change, int x, int y) throws InterruptedException {
+        int before = shown(x, y);
+        change.run();
+        TestPhotos.idleUntil(() -> shown(x, y) != before);
+    }
+
+    private void selectTool(int position) {
+        activity.effectList.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /**
+     * A drag on the mask view from one bitmap point to another.
+     */
+    private void drag(float fromX, float fromY, float toX, float toY) {
+        float[] points = {fromX, fromY, toX, toY};
+        new Matrix(activity.baseMatrix).mapPoints(points);
+        long now = SystemClock.uptimeMillis();
+        activity.maskImageView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, points[0], points[1], 0));
+        activity.maskImageView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, points[2], points[3], 0));
+        activity.maskImageView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, points[2], points[3], 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private boolean undoEnabled() {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        return toolbar.getMenu().findItem(R.id.menuUndo).isEnabled();
+    }
+
+    private void release(int barId, int progress) {
+        SeekBar bar = activity.findViewById(barId);
+        bar.setProgress(progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+    }
+
+    @Test
+    public void blursThePhotoAndKeepsTheSubjectSharp() {
+        assertEquals(TestPhotos.FIGURE, shown(40, 100));
+        assertNotEquals(Color.WHITE, shown(85, 100));
+        assertEquals(Color.WHITE, shown(300, 20));
+    }
+
+    @Test
+    public void brushPaintsSharpPixelsBackAndEraseBlurredOnesAndUndoDropsTheLast() throws Exception {
+        assertFalse(undoEnabled());
+        drag(100, 100, 110, 100);
+        assertEquals(Color.WHITE, shown(85, 100));
+        assertTrue(undoEnabled());
+
+        selectTool(1);
+        drag(100, 100, 110, 100);
+        assertNotEquals(Color.WHITE, shown(85, 100));
+
+        awaitChange(() -> activity.onOptionsItemSelected(new RoboMenuItem(R.id.menuUndo)), 85, 100);
+        assertEquals(Color.WHITE, shown(85, 100));
+        awaitChange(() -> activity.onOptionsItemSelected(new RoboMenuItem(R.id.menuUndo)), 85, 100);
+        assertNotEquals(Color.WHITE, shown(85, 100));
+        assertFalse(undoEnabled());
+    }
+
+    @Test
+    public void aPaletteColourTintsTheBlurAndTheAmountBarItsStrength() throws Exception {
+        selectTool(3);
+        LinearLayout palette = activity.findViewById(R.id.colorContainer);
+        awaitChange(() -> palette.getChildAt(1).performClick(), 300, 20);
+        int light = shown(300, 20);
+        assertTrue(Color.red(light) > Color.green(light));
+
+        awaitChange(() -> release(R.id.blurAmountBar, 100), 300, 20);
+        assertTrue(Color.green(shown(300, 20)) < Color.green(light));
+    }
+
+    @Test
+    public void theSizeBarChangesTheBlurWhenReleased() throws Exception {
+        assertEquals(Color.WHITE, shown(110, 100));
+        awaitChange(() -> release(R.id.sizeBar, 100), 110, 100);
+        assertNotEquals(Color.WHITE, shown(110, 100));
+
+        awaitChange(() -> release(R.id.sizeBar, 0), 85, 100);
+        assertEquals(Color.WHITE, shown(85, 100));
+    }
+
+    @Test
+    public void unBlurToggleBlursTheSubjectInstead() throws Exception {
+        awaitChange(() -> activity.onOptionsItemSelected(new RoboMenuItem(R.id.menuToggleUnblur)), 40, 100);
+        assertNotEquals(TestPhotos.FIGURE, shown(40, 100));
+    }
+
+    @Test
+    public void zoomModePansWithoutPainting() {
+        selectTool(2);
+        float[] before = new float[9];
+        activity.maskImageView.getImageMatrix().getValues(before);
+        drag(100, 100, 130, 100);
+
+        float[] after = new float[9];
+        activity.maskImageView.getImageMatrix().getValues(after);
+        assertEquals(before[Matrix.MTRANS_X] + 30 * before[Matrix.MSCALE_X], after[Matrix.MTRANS_X], 0.5f);
+        assertNotEquals(Color.WHITE, shown(85, 100));
+        assertFalse(undoEnabled());
+    }
+
+    @Test
+    public void saveStoresTheResultAndReturnsToTheEditor() {
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menuSave));
+
+        Bitmap stored = StoreManager.getCurrentBitmap(activity);
+        assertEquals(TestPhotos.FIGURE, stored.getPixel(40, 100));
+        assertNotEquals(Color.WHITE, stored.getPixel(85, 100));
+        assertEquals(EditorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void closeAsksAndLeaveReturnsWithoutStoring() {
+        activity.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Color.WHITE, StoreManager.getCurrentBitmap(activity).getPixel(85, 100));
+        assertEquals(EditorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
