@@ -15,6 +15,7 @@ import com.lorrolin.common.StoreManager;
 import com.zaldevia.motionmodule.MotionEffectEditorModule;
 
 import lorrolin.com.blurmodule.activity.BlurActivity;
+import lorrolin.com.shapeblur.ShapeBlurEditorModule;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,6 +47,7 @@ public class EditorActivity extends AppCompatActivity implements IEditorMainPhot
         ((ImageView) findViewById(R.id.editor_photo)).setImageBitmap(photo);
         bindEffect(R.id.editor_motion, () -> new MotionEffectEditorModule().onIconClick(this));
         bindEffect(R.id.editor_blur, () -> BlurActivity.startFromEditor(this));
+        bindEffect(R.id.editor_shape_blur, () -> new ShapeBlurEditorModule().onIconClick(this));
     }
 
     /**

@@ -204,8 +204,9 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
     /**
      * Returns a mutable copy of bitmap with overlayBitmap drawn at (overlayX, overlayY), also
-     * stored in workingBitmap. In un-blur mode DST_IN keeps the copy's pixels inside the overlay's
-     * area only as far as the overlay has alpha; otherwise the overlay is laid on top.
+     * stored in workingBitmap. In un-blur mode DST_IN keeps the copy's pixels only as far as the
+     * overlay has alpha, so the overlay is first laid on a transparent layer of the copy's size;
+     * otherwise the overlay is laid on top.
      */
     private Bitmap createBaseBitmap(Bitmap bitmap) {
         workingBitmap = bitmap.copy(bitmap.getConfig(), true);
@@ -215,7 +216,9 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 : new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
         bitmapCanvas.drawBitmap(workingBitmap, 0.0f, 0.0f, null);
         if (overlayBitmap != null) {
-            bitmapCanvas.drawBitmap(overlayBitmap, overlayX, overlayY, alphaCompositePaint);
+            Bitmap layer = Bitmap.createBitmap(workingBitmap.getWidth(), workingBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            new Canvas(layer).drawBitmap(overlayBitmap, overlayX, overlayY, null);
+            bitmapCanvas.drawBitmap(layer, 0.0f, 0.0f, alphaCompositePaint);
         }
         return workingBitmap;
     }

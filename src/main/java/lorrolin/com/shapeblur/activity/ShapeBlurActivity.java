@@ -36,17 +36,19 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.lorrolin.common.LZActivityOnResume;
 import com.lorrolin.common.StoreManager;
 import com.lorrolin.common.Utils;
 
+import jp.wasabeef.blurry.Blurry;
 import lorrolin.com.editormodulecommon.IEditorMainPhoto;
 import lorrolin.com.editormodulecommon.ImageViewTouch;
 import lorrolin.com.editormodulecommon.ImageViewTouchBase;
@@ -216,21 +218,21 @@ public class ShapeBlurActivity extends AppCompatActivity implements SeekBar.OnSe
      * key and the toolbar navigation icon route here.
      */
     private void onClose() {
-        androidx.appcompat.app.d_2.a builder = new androidx.appcompat.app.d_2.a(this);
-        builder.h(getResources().getString(ShapeBlurStrings.dialogMessage));
-        builder.d(true);
-        builder.i(getResources().getString(ShapeBlurStrings.cancelLabel), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(getResources().getString(ShapeBlurStrings.dialogMessage));
+        builder.setCancelable(true);
+        builder.setNegativeButton(getResources().getString(ShapeBlurStrings.cancelLabel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        builder.l(getResources().getString(ShapeBlurStrings.confirmLabel), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getResources().getString(ShapeBlurStrings.confirmLabel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 launchTargetActivity(ShapeBlurActivity.this, false, true, getIntent().getBooleanExtra("from_collage", false), getIntent().getBooleanExtra("from_edit_image_activity", false));
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -304,21 +306,21 @@ public class ShapeBlurActivity extends AppCompatActivity implements SeekBar.OnSe
         } else if (selectedShapeIndex != -1) {
             final int scaledColor = scaleAlpha(selectedShapeIndex, alphaRatio);
             Bitmap tempBitmap = baseBitmap.copy(baseBitmap.getConfig(), true);
-            f.a.a.a.b(this).d(blurRadius).e(blurProgress).b(scaledColor).a(new f.a.a.b_2() {
+            Blurry.with(this).radius(blurRadius).sampling(blurProgress).color(scaledColor).async(new Blurry.ImageComposer.ImageComposerListener() {
                 @Override
-                public void a(final BitmapDrawable bitmapDrawable) {
+                public void onImageReady(final BitmapDrawable bitmapDrawable) {
                     blurredBitmap = bitmapDrawable.getBitmap();
                     if (blurredBitmap == null) {
                         return;
                     }
                     applyPreviewBitmap(blurredBitmap);
                 }
-            }).c(tempBitmap).b(sourceImageView);
+            }).from(tempBitmap).into(sourceImageView);
         } else {
             Bitmap tempBitmap = baseBitmap.copy(baseBitmap.getConfig(), true);
-            f.a.a.a.b(this).d(blurRadius).e(blurProgress).a(new f.a.a.b_2() {
+            Blurry.with(this).radius(blurRadius).sampling(blurProgress).async(new Blurry.ImageComposer.ImageComposerListener() {
                         @Override
-                        public void a(final BitmapDrawable bitmapDrawable) {
+                        public void onImageReady(final BitmapDrawable bitmapDrawable) {
                             blurredBitmap = bitmapDrawable.getBitmap();
                             if (blurredBitmap == null) {
                                 return;
@@ -326,7 +328,7 @@ public class ShapeBlurActivity extends AppCompatActivity implements SeekBar.OnSe
                             applyPreviewBitmap(blurredBitmap);
                         }
                     }
-            ).c(tempBitmap).b(sourceImageView);
+            ).from(tempBitmap).into(sourceImageView);
         }
     }
 
@@ -469,10 +471,10 @@ public class ShapeBlurActivity extends AppCompatActivity implements SeekBar.OnSe
         Bitmap workingBitmap = Bitmap.createScaledBitmap(sourceBitmap, currentBitmap.getWidth(), currentBitmap.getHeight(), true);
         baseBitmap = workingBitmap;
         Bitmap tempBitmap = baseBitmap.copy(baseBitmap.getConfig(), true);
-        f.a.a.a.b(this).d(blurRadius).e(blurProgress).a(new f.a.a.b_2() {
+        Blurry.with(this).radius(blurRadius).sampling(blurProgress).async(new Blurry.ImageComposer.ImageComposerListener() {
 
                     @Override
-                    public void a(final BitmapDrawable bitmapDrawable) {
+                    public void onImageReady(final BitmapDrawable bitmapDrawable) {
                         blurredBitmap = bitmapDrawable.getBitmap();
                         if (blurredBitmap == null) {
                             return;
@@ -546,7 +548,7 @@ public class ShapeBlurActivity extends AppCompatActivity implements SeekBar.OnSe
                         populateShapes();
                     }
                 }
-        ).c(tempBitmap).b(sourceImageView);
+        ).from(tempBitmap).into(sourceImageView);
     }
 
     @Override
@@ -721,13 +723,16 @@ public class ShapeBlurActivity extends AppCompatActivity implements SeekBar.OnSe
 
             PorterDuffXfermode mode = new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER);
             transPaint.setXfermode(mode);
-            // DST_IN keeps the composite's pixels inside the mask's square only where the mask is
-            // opaque. The composite must have alpha for the cut to show.
+            // DST_IN keeps the composite's pixels only where the mask is opaque, so the mask is
+            // first laid on a transparent layer of the composite's size. The composite must have
+            // alpha for the cut to show.
             mode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
             paint.setXfermode(mode);
             canvas.drawBitmap(compositeBitmap, 0, 0, null);
-            canvas.drawBitmap(shapeMask, shapeCenterX - shapeMask.getWidth() / 2,
-                    shapeCenterY - shapeMask.getHeight() / 2, paint);
+            Bitmap layer = Bitmap.createBitmap(compositeBitmap.getWidth(), compositeBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            new Canvas(layer).drawBitmap(shapeMask, shapeCenterX - shapeMask.getWidth() / 2,
+                    shapeCenterY - shapeMask.getHeight() / 2, null);
+            canvas.drawBitmap(layer, 0, 0, paint);
 
             // The outline is drawn after masking so it is not cut, using the same square as the
             // mask.
@@ -878,12 +883,12 @@ public class ShapeBlurActivity extends AppCompatActivity implements SeekBar.OnSe
             int bgColor = ContextCompat.getColor(itemView.getContext(), ColorIds.shapeBlurColor);
             if (lastIndex != newIndex) {
                 notifyItemChanged(lastIndex);
-                ((m) shapeList.getItemAnimator()).setSupportsChangeAnimations(false);
+                ((SimpleItemAnimator) shapeList.getItemAnimator()).setSupportsChangeAnimations(false);
             }
-            if (lastIndex != -1 && shapeList.Y(lastIndex) != null) {
-                ((ShapeViewHolder) shapeList.Y(selectedFilterIndex)).shapeBackground.setBackgroundColor(0);
+            if (lastIndex != -1 && shapeList.findViewHolderForAdapterPosition(lastIndex) != null) {
+                ((ShapeViewHolder) shapeList.findViewHolderForAdapterPosition(selectedFilterIndex)).shapeBackground.setBackgroundColor(0);
             }
-            ((ShapeViewHolder) shapeList.Y(newIndex)).shapeBackground.setBackgroundColor(bgColor);
+            ((ShapeViewHolder) shapeList.findViewHolderForAdapterPosition(newIndex)).shapeBackground.setBackgroundColor(bgColor);
             selectedFilterIndex = newIndex;
         }
 

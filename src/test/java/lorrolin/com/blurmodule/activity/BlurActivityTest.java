@@ -135,6 +135,7 @@ public class BlurActivityTest {
     public void unBlurToggleBlursTheSubjectInstead() throws Exception {
         awaitChange(() -> activity.onOptionsItemSelected(new RoboMenuItem(R.id.menuToggleUnblur)), 40, 100);
         assertNotEquals(TestPhotos.FIGURE, shown(40, 100));
+        assertEquals(0, Color.alpha(shown(85, 100)));
     }
 
     @Test
