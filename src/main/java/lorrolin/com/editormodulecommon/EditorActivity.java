@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorrolin.common.StoreManager;
+import com.zaldevia.dripeffectmodule.activity.DripEffectActivity;
 import com.zaldevia.motionmodule.MotionEffectEditorModule;
 
 import lorrolin.com.blurmodule.activity.BlurActivity;
@@ -48,6 +49,7 @@ public class EditorActivity extends AppCompatActivity implements IEditorMainPhot
         bindEffect(R.id.editor_motion, () -> new MotionEffectEditorModule().onIconClick(this));
         bindEffect(R.id.editor_blur, () -> BlurActivity.startFromEditor(this));
         bindEffect(R.id.editor_shape_blur, () -> new ShapeBlurEditorModule().onIconClick(this));
+        bindEffect(R.id.editor_drip, () -> DripEffectActivity.start2(this));
     }
 
     /**

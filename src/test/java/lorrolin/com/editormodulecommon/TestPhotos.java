@@ -6,8 +6,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
 
 import org.robolectric.Robolectric;
 
@@ -52,6 +56,34 @@ public class TestPhotos {
         editor.findViewById(buttonId).performClick();
         Intent next = shadowOf(editor).getNextStartedActivity();
         return Robolectric.buildActivity(screen, next).setup().visible().get();
+    }
+
+    /**
+     * Touches the view at bitmap points, one for each finger, mapped to the screen by the matrix.
+     */
+    public static void touch(View view, Matrix imageMatrix, int action, float... bitmapXY) {
+        float[] points = bitmapXY.clone();
+        imageMatrix.mapPoints(points);
+        int count = points.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = points[2 * i];
+            coords[i].y = points[2 * i + 1];
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Moves the bar and lets it go.
+     */
+    public static void release(SeekBar bar, int progress) {
+        bar.setProgress(progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
     }
 
     /**

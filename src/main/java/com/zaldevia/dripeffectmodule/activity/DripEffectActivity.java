@@ -50,8 +50,6 @@ import com.zaldevia.dripeffectmodule.StringRes;
 import com.zaldevia.dripeffectmodule.adapter.DripAdapter;
 import com.zaldevia.dripeffectmodule.adapter.FilterAdapter;
 import com.zaldevia.dripeffectmodule.utils.BitmapUtils;
-import com.zaldevia.dripeffectmodule.utils.ColorUtils;
-import com.zaldevia.dripeffectmodule.utils.DrawableUtils;
 import com.lorrolin.common.DialogInfo;
 import com.lorrolin.common.LZActivityOnResume;
 import com.lorrolin.common.StoreManager;
@@ -60,6 +58,8 @@ import com.lorrolin.common.Utils;
 import lorrolin.com.editormodulecommon.IEditorMainPhoto;
 import lorrolin.com.editormodulecommon.ImageViewTouch;
 import lorrolin.com.editormodulecommon.ImageViewTouchBase;
+import lorrolin.com.shapeblur.utils.ColorArrayLoader;
+import lorrolin.com.shapeblur.utils.DrawableLoader;
 
 /**
  * Drip effect screen. A tinted drip band and an optional texture are drawn under the cut-out
@@ -689,10 +689,10 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
 
         params.setMargins(margin, margin, margin, margin);
 
-        Drawable myDrawable = DrawableUtils.loadDrawable(this, DrawableRes.swatch_dot);
+        Drawable myDrawable = DrawableLoader.loadDrawable(this, DrawableRes.swatch_dot);
         Drawable newDrawable;
 
-        swatchColors = ColorUtils.loadColorArray(getResources(), ArrayRes.swatch_colors);
+        swatchColors = ColorArrayLoader.loadColors(getResources(), ArrayRes.swatch_colors);
 
         ImageView imageView = new ImageView(this);
         imageView.setLayoutParams(swatchParams);
@@ -753,8 +753,8 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
         }
 
         TabLayout tabLayout = findViewById(IdRes.tab_layout);
-        tabLayout.d(tabLayout.x());
-        tabLayout.d(tabLayout.x());
+        tabLayout.addTab(tabLayout.newTab());
+        tabLayout.addTab(tabLayout.newTab());
 
         LayoutInflater inflater=LayoutInflater.from(this);
         LinearLayout linearLayout1 = (LinearLayout) inflater.inflate(LayoutRes.tab_item, null);
@@ -764,7 +764,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
 
         ImageView imageView = linearLayout1.findViewById(IdRes.tab_icon);
         imageView.setImageResource(DrawableRes.ic_tab_drip);
-        tabLayout.w(0).n(linearLayout1);
+        tabLayout.getTabAt(0).setCustomView(linearLayout1);
 
         LinearLayout linearLayout2 = (LinearLayout) LayoutInflater.from(this).inflate(LayoutRes.tab_item, null);
         textView = linearLayout2.findViewById(IdRes.tab_title);
@@ -772,14 +772,14 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
 
         imageView = linearLayout2.findViewById(IdRes.tab_icon);
         imageView.setImageResource(DrawableRes.ic_tab_texture);
-        tabLayout.w(1).n(linearLayout2);
+        tabLayout.getTabAt(1).setCustomView(linearLayout2);
 
-        tabLayout.c(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Tab 0 is drip mode with the colour swatches; tab 1 is texture mode with the
                 // colour panel. dripMode decides whether redraw applies texture drags.
-                currentTab = tab.f();
+                currentTab = tab.getPosition();
 
                 if (currentTab == 0)
                 {
@@ -942,20 +942,20 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
      */
     private void onClose() {
         AlertDialog.Builder dialog = new AlertDialog.Builder( this );
-        dialog.h( getResources().getString( StringRes.close_message ) );
-        dialog.d( true );
-        dialog.i( getResources().getString( StringRes.close_cancel ), new DialogInterface.OnClickListener() {
+        dialog.setMessage( getResources().getString( StringRes.close_message ) );
+        dialog.setCancelable( true );
+        dialog.setNegativeButton( getResources().getString( StringRes.close_cancel ), new DialogInterface.OnClickListener() {
             public void onClick( DialogInterface dialog, int which ) {
             }
         } );
-        dialog.l( getResources().getString( StringRes.close_confirm ), new DialogInterface.OnClickListener() {
+        dialog.setPositiveButton( getResources().getString( StringRes.close_confirm ), new DialogInterface.OnClickListener() {
             public void onClick( DialogInterface dialogInterface, int i ) {
                 openEditor( DripEffectActivity.this, false, true,
                         getIntent().getBooleanExtra("from_collage", false),
                         getIntent().getBooleanExtra("from_edit_image_activity", false));
             }
         } );
-        dialog.a().show();
+        dialog.create().show();
     }
 
     @Override

@@ -10,7 +10,8 @@ import com.zaldevia.dripeffectmodule.ImageRes;
 import com.zaldevia.dripeffectmodule.utils.BitmapUtils;
 import com.zaldevia.ml.crop.commonmodule.utils.MLCropAsyncTask;
 
-import d.b.a.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 /**
  * One-time setup after the first layout. It removes itself first, and initCount also guards
@@ -52,10 +53,10 @@ class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
             owner.mainView.setImageMatrix(owner.baseMatrix);
 
-            d.b.a.t.h.d_2 target1 = new d.b.a.t.h.d_2(owner.dripHintView);
-            i.w(owner).m(ImageRes.drip_help).q(target1);
-            d.b.a.t.h.d_2 target2 = new d.b.a.t.h.d_2(owner.bgHintView);
-            i.w(owner).m(ImageRes.bg_help).q(target2);
+            GlideDrawableImageViewTarget target1 = new GlideDrawableImageViewTarget(owner.dripHintView);
+            Glide.with(owner).load(ImageRes.drip_help).into(target1);
+            GlideDrawableImageViewTarget target2 = new GlideDrawableImageViewTarget(owner.bgHintView);
+            Glide.with(owner).load(ImageRes.bg_help).into(target2);
 
             owner.dripHintView.setImageMatrix(owner.baseMatrix);
             owner.bgHintView.setImageMatrix(owner.baseMatrix);

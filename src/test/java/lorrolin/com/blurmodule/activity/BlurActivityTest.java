@@ -11,10 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
-import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -64,24 +62,14 @@ public class BlurActivityTest {
      * A drag on the mask view from one bitmap point to another.
      */
     private void drag(float fromX, float fromY, float toX, float toY) {
-        float[] points = {fromX, fromY, toX, toY};
-        new Matrix(activity.baseMatrix).mapPoints(points);
-        long now = SystemClock.uptimeMillis();
-        activity.maskImageView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, points[0], points[1], 0));
-        activity.maskImageView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, points[2], points[3], 0));
-        activity.maskImageView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, points[2], points[3], 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        TestPhotos.touch(activity.maskImageView, activity.baseMatrix, MotionEvent.ACTION_DOWN, fromX, fromY);
+        TestPhotos.touch(activity.maskImageView, activity.baseMatrix, MotionEvent.ACTION_MOVE, toX, toY);
+        TestPhotos.touch(activity.maskImageView, activity.baseMatrix, MotionEvent.ACTION_UP, toX, toY);
     }
 
     private boolean undoEnabled() {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         return toolbar.getMenu().findItem(R.id.menuUndo).isEnabled();
-    }
-
-    private void release(int barId, int progress) {
-        SeekBar bar = activity.findViewById(barId);
-        bar.setProgress(progress);
-        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
     }
 
     @Test
@@ -117,17 +105,17 @@ public class BlurActivityTest {
         int light = shown(300, 20);
         assertTrue(Color.red(light) > Color.green(light));
 
-        awaitChange(() -> release(R.id.blurAmountBar, 100), 300, 20);
+        awaitChange(() -> TestPhotos.release(activity.findViewById(R.id.blurAmountBar), 100), 300, 20);
         assertTrue(Color.green(shown(300, 20)) < Color.green(light));
     }
 
     @Test
     public void theSizeBarChangesTheBlurWhenReleased() throws Exception {
         assertEquals(Color.WHITE, shown(110, 100));
-        awaitChange(() -> release(R.id.sizeBar, 100), 110, 100);
+        awaitChange(() -> TestPhotos.release(activity.findViewById(R.id.sizeBar), 100), 110, 100);
         assertNotEquals(Color.WHITE, shown(110, 100));
 
-        awaitChange(() -> release(R.id.sizeBar, 0), 85, 100);
+        awaitChange(() -> TestPhotos.release(activity.findViewById(R.id.sizeBar), 0), 85, 100);
         assertEquals(Color.WHITE, shown(85, 100));
     }
 

@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -51,35 +49,14 @@ public class ShapeBlurActivityTest {
         touch(MotionEvent.ACTION_UP, 60, 100);
     }
 
-    /**
-     * Touches the overlay at bitmap points, one for each finger.
-     */
     private void touch(int action, float... bitmapXY) {
-        float[] points = bitmapXY.clone();
-        activity.savedImageMatrix.mapPoints(points);
-        int count = points.length / 2;
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = points[2 * i];
-            coords[i].y = points[2 * i + 1];
-        }
-        activity.overlayImageView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        TestPhotos.touch(activity.overlayImageView, activity.savedImageMatrix, action, bitmapXY);
     }
 
     private void awaitNewBlur(Runnable change) throws InterruptedException {
         Bitmap before = activity.blurredBitmap;
         change.run();
         TestPhotos.idleUntil(() -> activity.blurredBitmap != before);
-    }
-
-    private void release(int barId, int progress) {
-        SeekBar bar = activity.findViewById(barId);
-        bar.setProgress(progress);
-        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
     }
 
     @Test
@@ -131,16 +108,16 @@ public class ShapeBlurActivityTest {
         int light = activity.blurredBitmap.getPixel(300, 20);
         assertTrue(Color.red(light) > Color.green(light));
 
-        awaitNewBlur(() -> release(R.id.alphaSeekBar, 100));
+        awaitNewBlur(() -> TestPhotos.release(activity.findViewById(R.id.alphaSeekBar), 100));
         assertTrue(Color.green(activity.blurredBitmap.getPixel(300, 20)) < Color.green(light));
     }
 
     @Test
     public void theBlurBarChangesTheBlurOnRelease() throws Exception {
-        awaitNewBlur(() -> release(R.id.sizeBar, 100));
+        awaitNewBlur(() -> TestPhotos.release(activity.findViewById(R.id.sizeBar), 100));
         assertNotEquals(Color.WHITE, activity.blurredBitmap.getPixel(110, 100));
 
-        awaitNewBlur(() -> release(R.id.sizeBar, 0));
+        awaitNewBlur(() -> TestPhotos.release(activity.findViewById(R.id.sizeBar), 0));
         assertEquals(Color.WHITE, activity.blurredBitmap.getPixel(85, 100));
     }
 
