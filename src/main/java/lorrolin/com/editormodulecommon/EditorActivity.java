@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorrolin.common.StoreManager;
+import com.lorrolin.neoneffectsmodule.activity.NeonEffectsActivity;
 import com.zaldevia.dripeffectmodule.activity.DripEffectActivity;
 import com.zaldevia.motionmodule.MotionEffectEditorModule;
 
@@ -50,6 +51,7 @@ public class EditorActivity extends AppCompatActivity implements IEditorMainPhot
         bindEffect(R.id.editor_blur, () -> BlurActivity.startFromEditor(this));
         bindEffect(R.id.editor_shape_blur, () -> new ShapeBlurEditorModule().onIconClick(this));
         bindEffect(R.id.editor_drip, () -> DripEffectActivity.start2(this));
+        bindEffect(R.id.editor_neon, () -> NeonEffectsActivity.startFromEditor(this));
     }
 
     /**

@@ -130,14 +130,14 @@ public class NeonEffectsActivity extends AppCompatActivity implements LZActivity
      */
     private void onClose() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.h(getResources().getString(Strings.close_message));
+        builder.setMessage(getResources().getString(Strings.close_message));
         builder.setCancelable(true);
-        builder.i(getResources().getString(Strings.close_cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(Strings.close_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        builder.l(getResources().getString(Strings.close_confirm), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getResources().getString(Strings.close_confirm), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 launchNextActivity(NeonEffectsActivity.this, false, true,
@@ -145,7 +145,7 @@ public class NeonEffectsActivity extends AppCompatActivity implements LZActivity
                         getIntent().getBooleanExtra("from_edit_image_activity", false));
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -392,11 +392,11 @@ public class NeonEffectsActivity extends AppCompatActivity implements LZActivity
 
         final TabLayout categoriesLayout = (TabLayout) findViewById(Ids.category_tabs);
         TabLayout.Tab categoryTab = categoriesLayout.newTab();
-        categoryTab.r(getText(Strings.first_category));
-        categoriesLayout.d(categoryTab);
+        categoryTab.setText(getText(Strings.first_category));
+        categoriesLayout.addTab(categoryTab);
         categoryTab = categoriesLayout.newTab();
-        categoryTab.r(getText(Strings.second_category));
-        categoriesLayout.d(categoryTab);
+        categoryTab.setText(getText(Strings.second_category));
+        categoriesLayout.addTab(categoryTab);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         effectAdapter = new EffectAdapter(new EffectAdapter.ItemClickListener() {

@@ -7,8 +7,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import d.b.a.i;
-import d.b.a.t.h.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -88,33 +89,33 @@ public class PhotoSource {
 
         // Remote sources are loaded asynchronously, the overlay after the source
         if(sourcePath.startsWith("http")) {
-            i.v(context)
-                    .n(sourcePath)
-                    .J()
-                    .q(new g<Bitmap>() {
+            Glide.with(context)
+                    .load(sourcePath)
+                    .asBitmap()
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             bitmapCallback.onBitmapsReady(null, null);
                         }
 
                         @Override
-                        public void onResourceReady(Bitmap resource, d.b.a.t.g.c_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                             // The source stays cached even if the overlay load fails afterwards.
                             sourceBitmap = resource;
 
                             if(overlayPath != null) {
                                 if(overlayPath.startsWith("http")) {
-                                    i.v(context)
-                                            .n(overlayPath)
-                                            .J()
-                                            .q(new g<Bitmap>() {
+                                    Glide.with(context)
+                                            .load(overlayPath)
+                                            .asBitmap()
+                                            .into(new SimpleTarget<Bitmap>() {
                                                 @Override
                                                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
                                                     bitmapCallback.onBitmapsReady(null, null);
                                                 }
 
                                                 @Override
-                                                public void onResourceReady(Bitmap resource, d.b.a.t.g.c_2<? super Bitmap> transition) {
+                                                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                                                     overlayBitmap = resource;
                                                     bitmapCallback.onBitmapsReady(sourceBitmap, overlayBitmap);
                                                 }

@@ -1,0 +1,5 @@
+package com.lorrolin.neoneffectsmodule;
+
+public final class Menus {
+    public static final int neon_effects_menu = R.menu.editor_menu;
+}
