@@ -5,6 +5,7 @@
 set -eu
 cd "$(dirname "$0")"
 mvn -q -B -ntp dependency:copy@aars
+mkdir -p target/aar
 res=()
 packages=
 for aar in target/aar-files/*.aar; do
