@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntPredicate;
 
 /**
  * A photo with a blue figure on a white ground, and the editor opened on it as a viewer would.
@@ -76,6 +77,19 @@ public class TestPhotos {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * How many pixels of the bitmap have a colour that passes the test.
+     */
+    public static int count(Bitmap bitmap, IntPredicate colour) {
+        int count = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                count += colour.test(bitmap.getPixel(x, y)) ? 1 : 0;
+            }
+        }
+        return count;
     }
 
     /**

@@ -106,14 +106,7 @@ public class NeonEffectsActivityTest {
     }
 
     private int countEffectPixels() {
-        Bitmap shown = ((BitmapDrawable) result.getDrawable()).getBitmap();
-        int count = 0;
-        for (int y = 0; y < shown.getHeight(); y++) {
-            for (int x = 0; x < shown.getWidth(); x++) {
-                count += shown.getPixel(x, y) != Color.WHITE && shown.getPixel(x, y) != TestPhotos.FIGURE ? 1 : 0;
-            }
-        }
-        return count;
+        return TestPhotos.count(((BitmapDrawable) result.getDrawable()).getBitmap(), pixel -> pixel != Color.WHITE && pixel != TestPhotos.FIGURE);
     }
 
     private void touchSticker(StickerView view, int action, float x, float y) {

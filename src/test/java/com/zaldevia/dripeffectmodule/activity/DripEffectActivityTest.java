@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
@@ -86,14 +85,7 @@ public class DripEffectActivityTest {
     }
 
     private int count(int color) {
-        Bitmap shown = ((BitmapDrawable) activity.mainView.getDrawable()).getBitmap();
-        int count = 0;
-        for (int y = 0; y < shown.getHeight(); y++) {
-            for (int x = 0; x < shown.getWidth(); x++) {
-                count += shown.getPixel(x, y) == color ? 1 : 0;
-            }
-        }
-        return count;
+        return TestPhotos.count(((BitmapDrawable) activity.mainView.getDrawable()).getBitmap(), pixel -> pixel == color);
     }
 
     @Test
