@@ -43,6 +43,7 @@ public class TestPhotos {
 
     public static EditorActivity openEditor(Bitmap photo) throws IOException {
         File file = File.createTempFile("photo", ".png");
+        file.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

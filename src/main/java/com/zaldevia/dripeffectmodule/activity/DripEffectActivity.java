@@ -703,8 +703,8 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
 
         for (int i = 0; i < swatchColors.length; i++)
         {
-            newDrawable = myDrawable.mutate().getConstantState()
-                    .newDrawable();
+            newDrawable = myDrawable.getConstantState()
+                    .newDrawable().mutate();
             newDrawable.setColorFilter(swatchColors[i], PorterDuff.Mode.SRC_ATOP);
 
             imageView = new ImageView(this);

@@ -368,9 +368,9 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
         //make color buttons
         for (int c = 0; c < colors.length; c++) {
-            // Each swatch gets its own drawable built from the template before its colour filter
-            // is set.
-            Drawable colorImage = colorButton.mutate().getConstantState().newDrawable();
+            // Each swatch gets its own mutated copy of the template, so its colour filter is its
+            // own.
+            Drawable colorImage = colorButton.getConstantState().newDrawable().mutate();
             colorImage.setColorFilter(colors[c], PorterDuff.Mode.SRC_ATOP);
             ImageView colBtn = new ImageView(this);
             colBtn.setLayoutParams(buttonParams);

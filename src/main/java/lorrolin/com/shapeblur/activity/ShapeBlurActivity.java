@@ -350,7 +350,7 @@ public class ShapeBlurActivity extends AppCompatActivity implements SeekBar.OnSe
         noneView.setOnClickListener(shapeClickListener);
 
         for (int i = 0; i < tintColors.length; ++i) {
-            Drawable colorDrawable = d.mutate().getConstantState().newDrawable();
+            Drawable colorDrawable = d.getConstantState().newDrawable().mutate();
             // SRC_ATOP tints only the drawable's non-transparent pixels.
             colorDrawable.setColorFilter(tintColors[i], PorterDuff.Mode.SRC_ATOP);
             ImageView iTem = new ImageView(this);

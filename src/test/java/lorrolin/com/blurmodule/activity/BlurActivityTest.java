@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
@@ -101,6 +102,8 @@ public class BlurActivityTest {
     public void aPaletteColourTintsTheBlurAndTheAmountBarItsStrength() throws Exception {
         selectTool(3);
         LinearLayout palette = activity.findViewById(R.id.colorContainer);
+        assertNotEquals(((ImageView) palette.getChildAt(1)).getDrawable().getColorFilter(),
+                ((ImageView) palette.getChildAt(2)).getDrawable().getColorFilter());
         awaitChange(() -> palette.getChildAt(1).performClick(), 300, 20);
         int light = shown(300, 20);
         assertTrue(Color.red(light) > Color.green(light));
