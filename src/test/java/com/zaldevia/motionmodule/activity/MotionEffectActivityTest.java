@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,6 +21,7 @@ import com.zaldevia.motionmodule.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,6 +77,10 @@ public class MotionEffectActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditorActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, next).setup().get();
+        ImageView photo = editor.findViewById(lorrolin.com.editormodulecommon.R.id.editor_photo);
+        assertTrue(((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(120, 100) != Color.WHITE);
     }
 
     @Test
