@@ -81,6 +81,27 @@ public class TestPhotos {
     }
 
     /**
+     * Two fingers on the view around a bitmap point, moving from one horizontal gap to another.
+     */
+    public static void pinch(View view, Matrix imageMatrix, float x, float y, float fromGap, float toGap) {
+        touch(view, imageMatrix, MotionEvent.ACTION_DOWN, x - fromGap / 2, y);
+        touch(view, imageMatrix, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                x - fromGap / 2, y, x + fromGap / 2, y);
+        touch(view, imageMatrix, MotionEvent.ACTION_MOVE, x - toGap / 2, y, x + toGap / 2, y);
+    }
+
+    /**
+     * The bitmap point that the image matrix shows at a point of the view.
+     */
+    public static float[] toBitmap(Matrix imageMatrix, float x, float y) {
+        float[] point = {x, y};
+        Matrix inverse = new Matrix();
+        imageMatrix.invert(inverse);
+        inverse.mapPoints(point);
+        return point;
+    }
+
+    /**
      * How many pixels of the bitmap have a colour that passes the test.
      */
     public static int count(Bitmap bitmap, IntPredicate colour) {

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -113,21 +112,26 @@ public class NeonEffectsActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
+    /**
+     * The subject over the back, with the front over the subject's upper part.
+     */
+    private void assertDrawnAroundTheFigure(String front, String back) throws IOException {
+        assertEquals(TestPhotos.FIGURE, shown(60, 130));
+        assertEquals(asset(front, 80, 50), shown(60, 100));
+        assertEquals(asset(back, 80, 80), shown(60, 170));
+        assertEquals(Color.WHITE, shown(300, 20));
+    }
+
     @Test
     public void aLocalEffectDrawsBehindTheSubjectWithItsFrontOverIt() throws Exception {
         choose(1);
-        assertEquals(TestPhotos.FIGURE, shown(60, 130));
-        assertEquals(asset("neon1_front.png", 80, 50), shown(60, 100));
-        assertEquals(asset("neon1_back.png", 80, 80), shown(60, 170));
-        assertEquals(Color.WHITE, shown(300, 20));
+        assertDrawnAroundTheFigure("neon1_front.png", "neon1_back.png");
     }
 
     @Test
     public void anEffectOnTheServerLoadsAndDrawsTheSameWay() throws Exception {
         choose(29);
-        assertEquals(TestPhotos.FIGURE, shown(60, 130));
-        assertEquals(asset("data/neon/front_back/front_5.png", 80, 50), shown(60, 100));
-        assertEquals(asset("data/neon/front_back/back_5.png", 80, 80), shown(60, 170));
+        assertDrawnAroundTheFigure("data/neon/front_back/front_5.png", "data/neon/front_back/back_5.png");
     }
 
     @Test
@@ -140,14 +144,9 @@ public class NeonEffectsActivityTest {
         assertNotEquals(Color.WHITE, shown(150, 100));
 
         // The effect scales about the pinch's midpoint on the view, here the effect's centre.
-        float[] pivot = {110, 100};
-        Matrix inverse = new Matrix();
-        result.getImageMatrix().invert(inverse);
-        inverse.mapPoints(pivot);
+        float[] pivot = TestPhotos.toBitmap(result.getImageMatrix(), 110, 100);
         int before = countEffectPixels();
-        touch(MotionEvent.ACTION_DOWN, pivot[0] - 20, pivot[1]);
-        touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), pivot[0] - 20, pivot[1], pivot[0] + 20, pivot[1]);
-        touch(MotionEvent.ACTION_MOVE, pivot[0] - 30, pivot[1], pivot[0] + 30, pivot[1]);
+        TestPhotos.pinch(result, result.getImageMatrix(), pivot[0], pivot[1], 40, 60);
         assertTrue(countEffectPixels() > before);
     }
 
@@ -204,10 +203,8 @@ public class NeonEffectsActivityTest {
         StickerView stickers = activity.findViewById(R.id.sticker_view);
         choose(72);
         TestPhotos.idleUntil(() -> !stickers.getBank().isEmpty());
-        float[] centre = {stickers.getBank().get(1).bounds.centerX(), stickers.getBank().get(1).bounds.centerY()};
-        Matrix inverse = new Matrix();
-        result.getImageMatrix().invert(inverse);
-        inverse.mapPoints(centre);
+        RectF bounds = stickers.getBank().get(1).bounds;
+        float[] centre = TestPhotos.toBitmap(result.getImageMatrix(), bounds.centerX(), bounds.centerY());
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.saveItem));
         TestPhotos.idleUntil(() -> shadowOf(activity).getNextStartedActivity() != null);

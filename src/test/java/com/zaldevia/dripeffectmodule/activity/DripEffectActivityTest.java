@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -79,9 +78,7 @@ public class DripEffectActivityTest {
     }
 
     private void pinch(float x, float y, float fromGap, float toGap) {
-        touch(MotionEvent.ACTION_DOWN, x - fromGap / 2, y);
-        touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - fromGap / 2, y, x + fromGap / 2, y);
-        touch(MotionEvent.ACTION_MOVE, x - toGap / 2, y, x + toGap / 2, y);
+        TestPhotos.pinch(activity.mainView, activity.mainView.getImageMatrix(), x, y, fromGap, toGap);
     }
 
     private int count(int color) {
@@ -152,10 +149,7 @@ public class DripEffectActivityTest {
         assertEquals(TEXTURE, shown(150, 20));
 
         // The texture scales about the pinch's midpoint on the view, here its top centre.
-        float[] pivot = {activity.mainView.getWidth() / 2f, 0};
-        Matrix inverse = new Matrix();
-        activity.mainView.getImageMatrix().invert(inverse);
-        inverse.mapPoints(pivot);
+        float[] pivot = TestPhotos.toBitmap(activity.mainView.getImageMatrix(), activity.mainView.getWidth() / 2f, 0);
         int before = count(TEXTURE);
         pinch(pivot[0], pivot[1], 100, 300);
         assertTrue(count(TEXTURE) > before);
