@@ -222,7 +222,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
 
                 // The first texture draw places it at x 0, dripOffset above the mask top: oy=300
                 // gives offsetY=100. After that, only texture-tab calls (dripMode false) add the
-                // latest drag step.
+                // latest drag step, once.
                 if(firstDraw) {
                     offsetX = 0;
                     offsetY = oy - dripOffset;
@@ -232,6 +232,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                 } else {
                     offsetX += deltaX;
                     offsetY += deltaY;
+                    deltaX = deltaY = 0;
                 }
                 Float overlayScale = 1.0F;
 

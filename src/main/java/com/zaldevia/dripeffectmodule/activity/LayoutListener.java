@@ -1,6 +1,7 @@
 package com.zaldevia.dripeffectmodule.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -61,13 +62,13 @@ class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
             owner.dripHintView.setImageMatrix(owner.baseMatrix);
             owner.bgHintView.setImageMatrix(owner.baseMatrix);
 
-            // After this, paintMatrix and overlayMatrix are the same object as baseMatrix, so
-            // changes to one show in all three.
+            // After this, paintMatrix is the same object as baseMatrix; the texture's
+            // overlayMatrix starts at scale 1.
             if (owner.paintMatrix == null) {
                 owner.paintMatrix = owner.baseMatrix;
             }
             if (owner.overlayMatrix == null) {
-                owner.overlayMatrix = owner.baseMatrix;
+                owner.overlayMatrix = new Matrix();
             }
 
             progressBar.setVisibility(View.VISIBLE);

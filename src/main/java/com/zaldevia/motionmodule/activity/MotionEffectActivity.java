@@ -85,10 +85,9 @@ public class MotionEffectActivity extends AppCompatActivity implements LZActivit
     double angleDegrees = 30;
     double angleRadians = Math.toRadians(angleDegrees);
     /**
-     * Starts at 0 and only the angle bar changes it, so every render before that bar moves uses
-     * angle 0, not angleDegrees.
+     * Starts at the angle the bar shows; the angle bar changes it.
      */
-    double pendingRadians = 0;
+    double pendingRadians = angleRadians;
 
     /**
      * Fields initialise in order, so these start at 0; CropCompletionListener sets the real

@@ -38,6 +38,7 @@ import lorrolin.com.editormodulecommon.TestPhotos;
 public class DripEffectActivityTest {
     private static final int RED = 0xFFE53935;
     private static final int TEXTURE = 0xFF8D6E63;
+    private static final int TEAL = 0xFF26A69A;
     private EditorActivity editor;
     private DripEffectActivity activity;
 
@@ -148,14 +149,20 @@ public class DripEffectActivityTest {
         assertEquals(Color.WHITE, shown(50, 20));
         assertEquals(TEXTURE, shown(150, 20));
 
-        // The texture scales about the pinch's midpoint on the view, here its top centre.
+        // Another texture takes the dragged place.
+        chooseTexture(2);
+        assertEquals(Color.WHITE, shown(50, 20));
+        assertEquals(TEAL, shown(150, 20));
+
+        // The texture scales about the pinch's midpoint on the view, here its top centre, from
+        // its own size: fingers spread 1.2 times make it larger.
         float[] pivot = TestPhotos.toBitmap(activity.mainView.getImageMatrix(), activity.mainView.getWidth() / 2f, 0);
-        int before = count(TEXTURE);
-        pinch(pivot[0], pivot[1], 100, 300);
-        assertTrue(count(TEXTURE) > before);
+        int before = count(TEAL);
+        pinch(pivot[0], pivot[1], 100, 120);
+        assertTrue(count(TEAL) > before);
 
         chooseTexture(0);
-        assertEquals(0, count(TEXTURE));
+        assertEquals(0, count(TEAL));
         assertEquals(TestPhotos.FIGURE, shown(200, 190));
     }
 

@@ -50,9 +50,16 @@ public class MotionEffectActivityTest {
 
     @Test
     public void drawsTheTrailThatFollowsTheAngleCountAndAlphaBars() {
+        // The first render takes the angle the bar shows, 30 degrees.
+        Bitmap first = result();
+        assertEquals(30, ((SeekBar) activity.findViewById(R.id.angleSeekBar)).getProgress());
+
         // Count 3 at angle 0: copies 60, 120 and 180 px to the right of the figure at x 40.
-        assertTrue(result().getPixel(120, 100) != Color.WHITE);
+        slide(R.id.angleSeekBar, 0);
+        assertTrue(result().getPixel(220, 100) != Color.WHITE);
         assertEquals(Color.WHITE, result().getPixel(60, 20));
+        slide(R.id.angleSeekBar, 30);
+        assertTrue(first.sameAs(result()));
 
         slide(R.id.angleSeekBar, 90);
         assertEquals(Color.WHITE, result().getPixel(120, 100));
