@@ -51,7 +51,8 @@ public class Blurry {
         }
 
         /**
-         * The blur is then computed off the UI thread and handed to the listener on it.
+         * The blur is then computed off the UI thread and handed only to the listener, on it; the
+         * target view is left to the listener.
          */
         public Composer async(ImageComposer.ImageComposerListener listener) {
             this.listener = listener;
@@ -85,7 +86,6 @@ public class Blurry {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            imageView.setImageDrawable(drawable);
                             composer.listener.onImageReady(drawable);
                         }
                     });

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorrolin.common.StoreManager;
+import com.lorrolin.common.Utils;
 import com.lorrolin.neoneffectsmodule.activity.NeonEffectsActivity;
 import com.zaldevia.dripeffectmodule.activity.DripEffectActivity;
 import com.zaldevia.motionmodule.MotionEffectEditorModule;
@@ -42,6 +43,7 @@ public class EditorActivity extends AppCompatActivity implements IEditorMainPhot
             if (photo != null) {
                 StoreManager.setCurrentBitmap(this, photo);
                 StoreManager.setCurrentOriginalBitmap(this, photo);
+                Utils.unBlurImage = null;
             }
         } else {
             photo = StoreManager.getCurrentBitmap(this);

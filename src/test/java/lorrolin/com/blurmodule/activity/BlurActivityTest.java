@@ -33,11 +33,15 @@ import lorrolin.com.editormodulecommon.TestPhotos;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlurActivityTest {
+    private static final int GREY = Color.rgb(175, 175, 185);
     private BlurActivity activity;
 
     @Before
     public void openFromEditor() throws Exception {
-        EditorActivity editor = TestPhotos.openEditor(TestPhotos.figurePhoto());
+        openFrom(TestPhotos.openEditor(TestPhotos.figurePhoto()));
+    }
+
+    private void openFrom(EditorActivity editor) throws InterruptedException {
         activity = TestPhotos.openScreen(editor, lorrolin.com.editormodulecommon.R.id.editor_blur, BlurActivity.class);
         TestPhotos.idleUntil(() -> activity.touchEnabled);
     }
@@ -144,13 +148,23 @@ public class BlurActivityTest {
     }
 
     @Test
-    public void saveStoresTheResultAndReturnsToTheEditor() {
+    public void saveStoresTheResultAndReturnsToTheEditorAndANewPhotoStartsFresh() throws Exception {
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.menuSave));
 
         Bitmap stored = StoreManager.getCurrentBitmap(activity);
         assertEquals(TestPhotos.FIGURE, stored.getPixel(40, 100));
         assertNotEquals(Color.WHITE, stored.getPixel(85, 100));
         assertEquals(EditorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // The editor opened on another photo, the figure on a grey ground: the blur shows that one.
+        Bitmap second = TestPhotos.figurePhoto();
+        for (int y = 0; y < second.getHeight(); y++) {
+            for (int x = 0; x < second.getWidth(); x++) {
+                second.setPixel(x, y, second.getPixel(x, y) == Color.WHITE ? GREY : second.getPixel(x, y));
+            }
+        }
+        openFrom(TestPhotos.openEditor(second));
+        assertEquals(GREY, shown(300, 20));
     }
 
     @Test

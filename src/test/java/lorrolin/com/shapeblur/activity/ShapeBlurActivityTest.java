@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AlertDialog;
 
 import com.lorrolin.common.StoreManager;
+import com.lorrolin.common.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,6 +105,7 @@ public class ShapeBlurActivityTest {
 
     @Test
     public void aColourTintsTheBlurAndTheAlphaBarItsStrength() throws Exception {
+        chooseCircleOverTheFigure();
         LinearLayout colours = activity.findViewById(R.id.colorContainer);
         awaitNewBlur(() -> colours.getChildAt(1).performClick());
         int light = activity.blurredBitmap.getPixel(300, 20);
@@ -110,6 +113,20 @@ public class ShapeBlurActivityTest {
 
         awaitNewBlur(() -> TestPhotos.release(activity.findViewById(R.id.alphaSeekBar), 100));
         assertTrue(Color.green(activity.blurredBitmap.getPixel(300, 20)) < Color.green(light));
+
+        // Outside the shape the sharp layer is still the photo, and Save stores what is shown.
+        Bitmap sharp = ((BitmapDrawable) activity.sourceImageView.getDrawable()).getBitmap();
+        Bitmap shape = ((BitmapDrawable) activity.overlayImageView.getDrawable()).getBitmap();
+        assertEquals(Color.WHITE, sharp.getPixel(300, 20));
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.saveItem));
+        assertTrue(Utils.overlay(sharp, shape).sameAs(StoreManager.getCurrentBitmap(activity)));
+    }
+
+    @Test
+    public void theOvalIsWiderThanItIsTall() {
+        activity.shapeList.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertNotEquals(0, Color.alpha(activity.compositeBitmap.getPixel(260, 100)));
+        assertEquals(0, Color.alpha(activity.compositeBitmap.getPixel(200, 160)));
     }
 
     @Test
