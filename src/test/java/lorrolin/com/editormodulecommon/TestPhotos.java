@@ -1,5 +1,6 @@
 package lorrolin.com.editormodulecommon;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,10 +8,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import org.robolectric.Robolectric;
@@ -99,6 +102,23 @@ public class TestPhotos {
         imageMatrix.invert(inverse);
         inverse.mapPoints(point);
         return point;
+    }
+
+    /**
+     * Once the layout has settled, each layer draws its picture where the photo view draws the
+     * photo.
+     */
+    public static void assertLinedUp(ImageView photo, ImageView... layers) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ImageView layer : layers) {
+            assertArrayEquals(shownAt(photo), shownAt(layer), 0.5f);
+        }
+    }
+
+    private static float[] shownAt(ImageView view) {
+        RectF rect = new RectF(view.getDrawable().getBounds());
+        view.getImageMatrix().mapRect(rect);
+        return new float[] {rect.left, rect.top, rect.right, rect.bottom};
     }
 
     /**

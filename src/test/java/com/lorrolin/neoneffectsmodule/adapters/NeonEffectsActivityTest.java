@@ -35,11 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 
 import lorrolin.com.editormodulecommon.EditorActivity;
 import lorrolin.com.editormodulecommon.TestPhotos;
@@ -73,10 +76,17 @@ public class NeonEffectsActivityTest {
         server.destroy();
     }
 
+    /**
+     * The crop is held until the screen has had its first layout, as the real model takes longer.
+     */
     @Before
     public void openFromEditor() throws Exception {
         EditorActivity editor = TestPhotos.openEditor(TestPhotos.figurePhoto());
+        List<Runnable> crops = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(crops::add);
         activity = TestPhotos.openScreen(editor, lorrolin.com.editormodulecommon.R.id.editor_neon, NeonEffectsActivity.class);
+        ShadowPausedAsyncTask.reset();
+        crops.forEach(Runnable::run);
         list = activity.findViewById(R.id.effectList);
         result = activity.findViewById(R.id.resultView);
         TestPhotos.idleUntil(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
@@ -124,6 +134,7 @@ public class NeonEffectsActivityTest {
 
     @Test
     public void aLocalEffectDrawsBehindTheSubjectWithItsFrontOverIt() throws Exception {
+        TestPhotos.assertLinedUp(activity.findViewById(R.id.photoView), result);
         choose(1);
         assertDrawnAroundTheFigure("neon1_front.png", "neon1_back.png");
     }

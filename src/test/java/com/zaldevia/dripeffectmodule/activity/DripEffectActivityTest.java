@@ -88,6 +88,7 @@ public class DripEffectActivityTest {
 
     @Test
     public void theSubjectStandsBottomCentreOnTheWhiteGround() {
+        TestPhotos.assertLinedUp(activity.photoView, activity.mainView);
         assertEquals(TestPhotos.FIGURE, shown(200, 190));
         assertEquals(TestPhotos.FIGURE, shown(180, 120));
         assertEquals(Color.WHITE, shown(60, 100));
@@ -140,6 +141,7 @@ public class DripEffectActivityTest {
     public void aTextureLiesBehindTheSubjectAndMovesAndScales() {
         chooseTexture(1);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.texture_list).getVisibility());
+        TestPhotos.assertLinedUp(activity.photoView, activity.mainView);
         assertEquals(TEXTURE, shown(50, 20));
         assertEquals(Color.WHITE, shown(150, 20));
 

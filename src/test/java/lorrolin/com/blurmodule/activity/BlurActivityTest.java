@@ -85,6 +85,15 @@ public class BlurActivityTest {
     }
 
     @Test
+    public void theLayersLineUpWithThePhotoWhateverToolIsChosen() {
+        TestPhotos.assertLinedUp(activity.photoView, activity.blurImageView, activity.maskImageView);
+        for (int tool = 1; tool <= 3; tool++) {
+            selectTool(tool);
+            TestPhotos.assertLinedUp(activity.photoView, activity.blurImageView, activity.maskImageView);
+        }
+    }
+
+    @Test
     public void brushPaintsSharpPixelsBackAndEraseBlurredOnesAndUndoDropsTheLast() throws Exception {
         assertFalse(undoEnabled());
         drag(100, 100, 110, 100);

@@ -139,10 +139,12 @@ public class ShapeBlurActivityTest {
     }
 
     @Test
-    public void thePanelCheckBoxSwapsTheControlRows() {
+    public void thePanelCheckBoxSwapsTheControlRowsUnderTheLinedUpLayers() {
+        TestPhotos.assertLinedUp(activity.mainImageView, activity.sourceImageView, activity.overlayImageView);
         activity.findViewById(R.id.shapePanelCheck).performClick();
         assertEquals(View.GONE, activity.shapeScroll.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.shapeBlurContainer).getVisibility());
+        TestPhotos.assertLinedUp(activity.mainImageView, activity.sourceImageView, activity.overlayImageView);
 
         activity.findViewById(R.id.shapePanelCheck).performClick();
         assertEquals(View.VISIBLE, activity.shapeScroll.getVisibility());
