@@ -169,7 +169,9 @@ public class BlurActivityTest {
         Bitmap second = TestPhotos.figurePhoto();
         for (int y = 0; y < second.getHeight(); y++) {
             for (int x = 0; x < second.getWidth(); x++) {
-                second.setPixel(x, y, second.getPixel(x, y) == Color.WHITE ? GREY : second.getPixel(x, y));
+                if (second.getPixel(x, y) == Color.WHITE) {
+                    second.setPixel(x, y, GREY);
+                }
             }
         }
         openFrom(TestPhotos.openEditor(second));
