@@ -425,6 +425,8 @@ public class NeonEffectsActivity extends AppCompatActivity implements LZActivity
                         resultView.setImageBitmap(resultBitmap);
 
                         if (!photoSource.getSelected()) {
+                            effectBitmap = null;
+                            overlayBitmap = null;
                             return;
                         }
                     }
@@ -605,8 +607,11 @@ public class NeonEffectsActivity extends AppCompatActivity implements LZActivity
                     // Example: 200 px growing to 300 px gives 1.5.
                     float scale = currentDistance / startDistance;
                     this.scale = scale;
-                    this.pivotX = midPoint.x;
-                    this.pivotY = midPoint.y;
+                    // The pivot is used in bitmap pixels, so the view midpoint is mapped there.
+                    float[] pivot = {midPoint.x, midPoint.y};
+                    inverse.mapPoints(pivot);
+                    this.pivotX = pivot[0];
+                    this.pivotY = pivot[1];
                     drawMatrix.postScale(scale, scale, this.pivotX, this.pivotY);
                     applyEffect(0, 0, this.scale, null, -1);
                 }

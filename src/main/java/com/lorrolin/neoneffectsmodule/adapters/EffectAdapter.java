@@ -586,7 +586,7 @@ public class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // The add order below gives these positions: noneItem 0, neon1Item 1, webBlock8Item 57,
         // newFrontBack1Item 58, newFrontBack16Item 71, newSticker2Item 72, newSticker12Item 82,
         // sticker1_3Item 83, sticker6_30Item 241 and newSticker1Item 242, for 243 entries in all.
-        // The numbers 77 in the tab listener and 69 in onBindViewHolder refer to these positions.
+        // The numbers 77 in the tab listener and 71 in onBindViewHolder refer to these positions.
         items.add(noneItem);
         items.add(neon1Item);
         items.add(neon44Item);
@@ -1123,11 +1123,11 @@ public class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         });
         // Select the matching tab without letting the listener scroll the list
         scrollSuppressed = true;
-        // Rows at positions 0 to 69 select tab 0, and rows from 70 on select tab 1. RecyclerView
+        // Rows at positions 0 to 71 select tab 0, and rows from 72 on select tab 1. RecyclerView
         // can bind rows it lays out ahead of the visible ones, so the tab follows the most
         // recently bound row, not necessarily one on screen. getTabAt returns null when the index
         // has no tab, and the next line would then fail.
-        TabLayout.Tab tab = (position > 69) ? tabLayout.getTabAt(1) : tabLayout.getTabAt(0);
+        TabLayout.Tab tab = (position > 71) ? tabLayout.getTabAt(1) : tabLayout.getTabAt(0);
         // select runs the TabLayout listeners synchronously, so the flag set just above is still
         // true when onTabSelected checks it.
         tab.select();

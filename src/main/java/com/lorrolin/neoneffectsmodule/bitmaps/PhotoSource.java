@@ -63,8 +63,9 @@ public class PhotoSource {
         Bitmap result = null;
         try {
             AssetManager assets = context.getAssets();
-            InputStream is = assets.open(path);
-            result = BitmapFactory.decodeStream(is);
+            try (InputStream is = assets.open(path)) {
+                result = BitmapFactory.decodeStream(is);
+            }
         } catch (IOException ex) {
             result = null;
         } catch (OutOfMemoryError ex) {
@@ -111,7 +112,7 @@ public class PhotoSource {
                                             .into(new SimpleTarget<Bitmap>() {
                                                 @Override
                                                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                                                    bitmapCallback.onBitmapsReady(null, null);
+                                                    bitmapCallback.onBitmapsReady(sourceBitmap, null);
                                                 }
 
                                                 @Override
@@ -120,6 +121,10 @@ public class PhotoSource {
                                                     bitmapCallback.onBitmapsReady(sourceBitmap, overlayBitmap);
                                                 }
                                             });
+                                }
+                                else {
+                                    overlayBitmap = loadBitmap(context, overlayPath);
+                                    bitmapCallback.onBitmapsReady(sourceBitmap, overlayBitmap);
                                 }
                             }
                             else {

@@ -266,7 +266,8 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
 
             float[] matrixValues = new float[9];
             paintMatrix.getValues(matrixValues);
-            float scaleX = matrixValues[Matrix.MSCALE_X];
+            // The length of the first column, so a twist during the pinch leaves the scale as is.
+            float scaleX = (float) Math.hypot(matrixValues[Matrix.MSCALE_X], matrixValues[Matrix.MSKEW_Y]);
             float[] matrixValues2 = new float[9];
 
             paintMatrix.getValues(matrixValues2);
@@ -290,16 +291,16 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                 resizedBitmap = Bitmap.createScaledBitmap(dripBitmap, (int) (bmOverlay.getWidth() * scaleX), (int) (mh * 0.3 * scaleX), true);
             }
 
-            // Drag steps accumulate into the drip position. After any vertical drag with no usable
-            // resized drip, the method returns before updating the image, so the previous result
-            // stays on screen.
+            // Drag steps accumulate into the drip position. A vertical drag step with no usable
+            // resized drip returns before updating the image, so the previous result stays on
+            // screen.
             if (continuous) {
                 dripX += dx;
                 dripY += dy;
                 accumX += dx;
                 accumY += dy;
                 Log.d("dxx==", String.valueOf(dx));
-                if (Math.abs(accumY) != 0 && resizedBitmap == null)
+                if (dy != 0 && resizedBitmap == null)
                     return;
             } else {
                 // A non-drag call puts the drip back at the left edge, and at scale 1 its top goes
@@ -604,8 +605,11 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                     overlayMatrix.set(savedOverlayMatrix);
                     overlayScale = newDistance / overlayStartDist;
 
-                    overlayPivotX = overlayMid.x;
-                    overlayPivotY = overlayMid.y;
+                    // The pivot is used in image pixels, so the view midpoint is mapped there.
+                    float[] pivot = {overlayMid.x, overlayMid.y};
+                    invmatrix.mapPoints(pivot);
+                    overlayPivotX = pivot[0];
+                    overlayPivotY = pivot[1];
                     overlayMatrix.postScale(overlayScale, overlayScale, overlayPivotX, overlayPivotY);
 
                     // From now on, redraw reads the texture scale from overlayMatrix.

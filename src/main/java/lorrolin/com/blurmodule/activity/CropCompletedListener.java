@@ -64,7 +64,7 @@ class CropCompletedListener implements MLOnCropTaskCompleted {
         activity.brushPaint.setShader(new BitmapShader(activity.scaledUnBlurred, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         activity.blurPaint.setShader(new BitmapShader(activity.scaledBlurred, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         if (activity.isUnBlurMode) {
-            activity.blurImageView.setImageBitmap(activity.unBlurredBitmap);
+            activity.blurImageView.setImageBitmap(activity.scaledUnBlurred);
         }
         else {
             activity.blurImageView.setImageBitmap(activity.blurredBitmap);

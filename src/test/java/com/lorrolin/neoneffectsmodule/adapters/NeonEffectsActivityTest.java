@@ -2,6 +2,7 @@ package com.lorrolin.neoneffectsmodule.adapters;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,9 +22,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.lorrolin.common.AppConfig;
 import com.lorrolin.common.StoreManager;
 import com.lorrolin.neoneffectsmodule.R;
 import com.lorrolin.neoneffectsmodule.activity.NeonEffectsActivity;
+import com.lorrolin.neoneffectsmodule.bitmaps.DualBitmapCallback;
+import com.lorrolin.neoneffectsmodule.bitmaps.PhotoSource;
 import com.lorrolin.neoneffectsmodule.view.Sticker;
 import com.lorrolin.neoneffectsmodule.view.StickerView;
 
@@ -146,7 +150,26 @@ public class NeonEffectsActivityTest {
     }
 
     @Test
-    public void draggingMovesTheEffectAndAPinchScalesIt() throws Exception {
+    public void aRemoteEffectTakesALocalFrontAndKeepsItsBackWhenItsFrontFails() throws Exception {
+        Bitmap[] loaded = new Bitmap[2];
+        DualBitmapCallback keep = (source, overlay) -> {
+            loaded[0] = source;
+            loaded[1] = overlay;
+        };
+        String back = AppConfig.HOST + "data/neon/front_back/back_5.png";
+        new PhotoSource("neon1_front.png", back, null).loadBitmaps(activity, keep);
+        TestPhotos.idleUntil(() -> loaded[0] != null);
+        assertEquals(asset("neon1_front.png", 80, 50), loaded[1].getPixel(80, 50));
+
+        loaded[0] = null;
+        new PhotoSource(AppConfig.HOST + "data/neon/front_back/none.png", back, null).loadBitmaps(activity, keep);
+        TestPhotos.idleUntil(() -> loaded[0] != null);
+        assertEquals(asset("data/neon/front_back/back_5.png", 80, 80), loaded[0].getPixel(80, 80));
+        assertNull(loaded[1]);
+    }
+
+    @Test
+    public void draggingMovesTheEffectAndAPinchScalesItAboutTheFingers() throws Exception {
         choose(1);
         assertEquals(Color.WHITE, shown(150, 100));
         touch(MotionEvent.ACTION_DOWN, 100, 100);
@@ -154,11 +177,22 @@ public class NeonEffectsActivityTest {
         touch(MotionEvent.ACTION_UP, 150, 100);
         assertNotEquals(Color.WHITE, shown(150, 100));
 
-        // The effect scales about the pinch's midpoint on the view, here the effect's centre.
-        float[] pivot = TestPhotos.toBitmap(result.getImageMatrix(), 110, 100);
+        // Doubled about the back's right edge, at x 190, the edge stays where it is.
         int before = countEffectPixels();
-        TestPhotos.pinch(result, result.getImageMatrix(), pivot[0], pivot[1], 40, 60);
+        TestPhotos.pinch(result, result.getImageMatrix(), 190, 100, 40, 80);
         assertTrue(countEffectPixels() > before);
+        assertNotEquals(Color.WHITE, shown(185, 100));
+        assertEquals(Color.WHITE, shown(195, 100));
+    }
+
+    @Test
+    public void theEntryWithoutFilesLeavesOnlyThePhotoEvenWhenDragged() throws Exception {
+        choose(1);
+        choose(0);
+        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        touch(MotionEvent.ACTION_MOVE, 110, 100);
+        assertEquals(TestPhotos.FIGURE, shown(60, 130));
+        assertEquals(Color.WHITE, shown(60, 170));
     }
 
     @Test

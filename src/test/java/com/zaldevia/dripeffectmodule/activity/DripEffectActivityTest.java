@@ -110,7 +110,12 @@ public class DripEffectActivityTest {
 
     @Test
     public void draggingMovesTheDripAndAPinchScalesIt() {
+        // A drag before any drip is chosen leaves the next colour free to show.
+        touch(MotionEvent.ACTION_DOWN, 300, 100);
+        touch(MotionEvent.ACTION_MOVE, 300, 80);
+        touch(MotionEvent.ACTION_UP, 300, 80);
         chooseRed();
+        assertEquals(RED, shown(50, 50));
         choose(R.id.effectList, 2);
         touch(MotionEvent.ACTION_DOWN, 300, 100);
         touch(MotionEvent.ACTION_MOVE, 300, 80);
@@ -156,12 +161,12 @@ public class DripEffectActivityTest {
         assertEquals(Color.WHITE, shown(50, 20));
         assertEquals(TEAL, shown(150, 20));
 
-        // The texture scales about the pinch's midpoint on the view, here its top centre, from
-        // its own size: fingers spread 1.2 times make it larger.
-        float[] pivot = TestPhotos.toBitmap(activity.mainView.getImageMatrix(), activity.mainView.getWidth() / 2f, 0);
+        // Doubled about its right edge, at x 228, the texture grows and the edge stays.
         int before = count(TEAL);
-        pinch(pivot[0], pivot[1], 100, 120);
+        pinch(228, 20, 40, 80);
         assertTrue(count(TEAL) > before);
+        assertEquals(TEAL, shown(223, 20));
+        assertEquals(Color.WHITE, shown(233, 20));
 
         chooseTexture(0);
         assertEquals(0, count(TEAL));
