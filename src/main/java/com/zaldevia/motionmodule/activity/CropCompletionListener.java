@@ -1,7 +1,6 @@
 package com.zaldevia.motionmodule.activity;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 
 import com.zaldevia.ml.crop.commonmodule.utils.MLOnCropTaskCompleted;
 
@@ -16,18 +15,16 @@ class CropCompletionListener implements MLOnCropTaskCompleted {
     }
 
     @Override
-    public void onTaskCompleted(Bitmap maskBitmap, Bitmap fgBitmap, int left, int top) {
-        // A null mask is ignored, leaving cropReady false so renders keep returning null.
-        if (maskBitmap != null) {
-            this.listener.activity.maskBitmap = maskBitmap;
-            this.listener.activity.bitmapWidth = left;
-            this.listener.activity.bitmapHeight = top;
-            this.listener.activity.effectX = (float) left;
-            this.listener.activity.effectY = (float) top;
+    public void onTaskCompleted(Bitmap cutout, Bitmap mask, int left, int top) {
+        // A null cutout is ignored, leaving cropReady false so renders keep returning null.
+        if (cutout != null) {
+            this.listener.activity.maskBitmap = cutout;
+            this.listener.activity.cutoutLeft = left;
+            this.listener.activity.cutoutTop = top;
+            this.listener.activity.effectX = left;
+            this.listener.activity.effectY = top;
             // Must be true before applyOffset, otherwise the first render returns null.
             this.listener.activity.cropReady = true;
-            int color = this.listener.activity.selectedColor;
-            Color.parseColor("#FFFFFF");
             this.listener.activity.applyOffset(0.0F, 0.0F, 0.0F, 0.0F);
         }
 

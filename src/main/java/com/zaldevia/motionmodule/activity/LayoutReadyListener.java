@@ -24,30 +24,27 @@ class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         // API 16 renamed the removal method; removing here keeps later layout passes from calling
         // this again.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.activity.imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
             this.activity.imageView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         }
 
-        MotionEffectActivity current = this.activity;
         // Second guard: even if called again, setup and the crop task run only once.
-        if (current.layoutPassCount == 0) {
+        if (this.activity.layoutPassCount == 0) {
             // Scaled to its own size, so this gives a separate bitmap with the original's
             // dimensions.
-            current.scaledBitmap = Bitmap.createScaledBitmap(this.activity.originalBitmap, this.activity.originalBitmap.getWidth(), this.activity.originalBitmap.getHeight(), true);
+            this.activity.scaledBitmap = Bitmap.createScaledBitmap(this.activity.originalBitmap, this.activity.originalBitmap.getWidth(), this.activity.originalBitmap.getHeight(), true);
             this.activity.displayBitmap = this.activity.scaledBitmap;
             this.activity.resultView.setImageBitmap(this.activity.displayBitmap);
             this.activity.imageMatrix = this.activity.imageView.getImageViewMatrix();
-            current = this.activity;
-            ++current.layoutPassCount;
+            ++this.activity.layoutPassCount;
             // The result view copies the touch view's matrix so rendered output lines up with the
             // displayed image.
             this.activity.resultView.setImageMatrix(this.activity.imageMatrix);
             // Kept from the first pass only.
             if (this.activity.initialMatrix == null) {
-                current = this.activity;
-                current.initialMatrix = current.imageMatrix;
+                this.activity.initialMatrix = this.activity.imageMatrix;
             }
 
             this.progressBar.setVisibility(View.VISIBLE);

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
-import android.graphics.PointF;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -54,8 +53,8 @@ public class MotionEffectActivity extends AppCompatActivity implements LZActivit
     private TextView countLabel;
     private TextView alphaLabel;
 
-    int bitmapWidth;
-    int bitmapHeight;
+    int cutoutLeft;
+    int cutoutTop;
 
     Bitmap displayBitmap = null;
     Bitmap originalBitmap;
@@ -93,24 +92,18 @@ public class MotionEffectActivity extends AppCompatActivity implements LZActivit
      * Fields initialise in order, so these start at 0; CropCompletionListener sets the real
      * offsets.
      */
-    float effectX = bitmapWidth;
-    float effectY = bitmapHeight;
+    float effectX = cutoutLeft;
+    float effectY = cutoutTop;
 
     public MotionEffectActivity() {
         cropReady = false;
-        new Matrix();
-        new PointF();
-        new PointF();
-        new PointF();
     }
 
     static {
-        // 30dp square with 5dp margins; buttonParams is the same object, so setting margins after
-        // the assignment still applies.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(Utils.dpToPx(30), Utils.dpToPx(30));
-        buttonParams = layoutParams;
+        // 30dp square with 5dp margins.
+        buttonParams = new LinearLayout.LayoutParams(Utils.dpToPx(30), Utils.dpToPx(30));
         int margin = Utils.dpToPx(5);
-        layoutParams.setMargins(margin, margin, margin, margin);
+        buttonParams.setMargins(margin, margin, margin, margin);
     }
 
     /**
@@ -147,25 +140,24 @@ public class MotionEffectActivity extends AppCompatActivity implements LZActivit
         Log.d("alphacos=", "" + cos);
         Log.d("alphasin=", "" + sin);
 
-        // The guard keeps 180 / i from dividing by zero when the count bar is at 0; then only the
-        // full mask is drawn.
-        int i = copyCount;
-        if (i > 0) {
+        // The guard keeps 180 / copyCount from dividing by zero when the count bar is at 0; then
+        // only the full mask is drawn.
+        if (copyCount > 0) {
             // Integer step: count 3 gives 60dp, so copies sit at 180, 120 and 60dp; count 7 gives
             // 25dp, count 10 gives 18dp.
-            int dpToPx = Utils.dpToPx(180 / i);
-            int x = copyCount;
+            int step = Utils.dpToPx(180 / copyCount);
+            int copyIndex = copyCount;
             // Draws the faded copies along the angle, farthest first
-            while (x > 0) {
-                radius = dpToPx * x;
+            while (copyIndex > 0) {
+                radius = step * copyIndex;
                 // Y is subtracted because screen Y grows downward, so 90 degrees puts the trail
                 // above the mask and 0 degrees to its right.
-                canvas.drawBitmap(maskWithAlpha, (int) (bitmapWidth + radius * cos), (int) (bitmapHeight - radius * sin), null);
-                --x;
+                canvas.drawBitmap(maskWithAlpha, (int) (cutoutLeft + radius * cos), (int) (cutoutTop - radius * sin), null);
+                --copyIndex;
             }
         }
         // The opaque mask goes last so it sits on top of its trail.
-        canvas.drawBitmap(maskBitmap, bitmapWidth, bitmapHeight, null);
+        canvas.drawBitmap(maskBitmap, cutoutLeft, cutoutTop, null);
         effectBitmap = copy;
         resultView.setImageBitmap(copy);
         return copy;
@@ -174,15 +166,14 @@ public class MotionEffectActivity extends AppCompatActivity implements LZActivit
     /**
      * If the class name does not resolve, the trace is printed and this activity stays open.
      */
-    public static void launchResultActivity(Activity activity, boolean isCamera, boolean isFromPreviewActivity,
+    public static void launchResultActivity(Activity activity, boolean isCamera, boolean containSticker,
                                             boolean isFromCollage, boolean isFromEditImageActivity) {
         try {
             Intent intent = new Intent(activity, Class.forName(activity.getString(StringIds.targetActivityName)));
             intent.putExtra("from_edit_image_activity", isFromEditImageActivity);
             intent.putExtra("from_collage", isFromCollage);
             intent.putExtra("arg_is_camera", isCamera);
-            // contain_sticker carries the isFromPreviewActivity argument.
-            intent.putExtra("contain_sticker", isFromPreviewActivity);
+            intent.putExtra("contain_sticker", containSticker);
             activity.startActivity(intent);
             activity.finish();
         } catch (ClassNotFoundException e) {
@@ -222,10 +213,9 @@ public class MotionEffectActivity extends AppCompatActivity implements LZActivit
             public void onClick(DialogInterface dialog, int which) {
                 // Discard leaves without storing effectBitmap; the keep-editing choice only
                 // dismisses the dialog.
-                MotionEffectActivity activity = MotionEffectActivity.this;
                 launchResultActivity(
-                        activity, false, true,
-                        activity.getIntent().getBooleanExtra("from_collage", false),
+                        MotionEffectActivity.this, false, true,
+                        MotionEffectActivity.this.getIntent().getBooleanExtra("from_collage", false),
                         MotionEffectActivity.this.getIntent().getBooleanExtra("from_edit_image_activity", false));
             }
         });
@@ -235,9 +225,9 @@ public class MotionEffectActivity extends AppCompatActivity implements LZActivit
 
     public void initCountControl() {
         if (countSeekBar == null) {
-            this.countSeekBar = (SeekBar) this.findViewById(ViewIds.countSeekBar);
-            this.countPanel = (RelativeLayout) this.findViewById(ViewIds.countPanel);
-            this.countLabel = (TextView) this.findViewById(ViewIds.countLabel);
+            this.countSeekBar = this.findViewById(ViewIds.countSeekBar);
+            this.countPanel = this.findViewById(ViewIds.countPanel);
+            this.countLabel = this.findViewById(ViewIds.countLabel);
             this.countPanel.setVisibility(View.VISIBLE);
 
             // Range 0..10; the starting value 3 matches the default copyCount.
@@ -271,9 +261,9 @@ public class MotionEffectActivity extends AppCompatActivity implements LZActivit
 
     public void initAlphaControl() {
         if (alphaSeekBar == null) {
-            alphaSeekBar = (SeekBar) findViewById(ViewIds.alphaSeekBar);
-            alphaPanel = (RelativeLayout) findViewById(ViewIds.alphaPanel);
-            alphaLabel = (TextView) findViewById(ViewIds.alphaLabel);
+            alphaSeekBar = findViewById(ViewIds.alphaSeekBar);
+            alphaPanel = findViewById(ViewIds.alphaPanel);
+            alphaLabel = findViewById(ViewIds.alphaLabel);
             alphaPanel.setVisibility(View.VISIBLE);
 
             alphaSeekBar.setMax(100);
@@ -310,9 +300,9 @@ public class MotionEffectActivity extends AppCompatActivity implements LZActivit
 
     public void initAngleControl() {
         if (angleSeekBar == null) {
-            this.angleSeekBar = (SeekBar) this.findViewById(ViewIds.angleSeekBar);
-            this.anglePanel = (RelativeLayout) this.findViewById(ViewIds.anglePanel);
-            this.angleLabel = (TextView) this.findViewById(ViewIds.angleLabel);
+            this.angleSeekBar = this.findViewById(ViewIds.angleSeekBar);
+            this.anglePanel = this.findViewById(ViewIds.anglePanel);
+            this.angleLabel = this.findViewById(ViewIds.angleLabel);
             this.anglePanel.setVisibility(View.VISIBLE);
             this.angleSeekBar.setMax(360);
             // Set before the listener is attached, so it does not update pendingRadians.
@@ -347,8 +337,8 @@ public class MotionEffectActivity extends AppCompatActivity implements LZActivit
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(LayoutIds.activityLayout);
-        ProgressBar progressBarView = (ProgressBar) this.findViewById(ViewIds.progressBar);
-        Toolbar toolbarView = (Toolbar) this.findViewById(ViewIds.toolbar);
+        ProgressBar progressBarView = this.findViewById(ViewIds.progressBar);
+        Toolbar toolbarView = this.findViewById(ViewIds.toolbar);
         toolbarView.setNavigationIcon(ContextCompat.getDrawable(this, DrawableIds.navigationIcon));
         this.setSupportActionBar(toolbarView);
         toolbarView.setNavigationOnClickListener(new View.OnClickListener() {
@@ -362,8 +352,8 @@ public class MotionEffectActivity extends AppCompatActivity implements LZActivit
             }
         });
 
-        imageView = (ImageViewTouch) this.findViewById(ViewIds.imageView);
-        this.resultView = (ImageView) this.findViewById(ViewIds.resultView);
+        imageView = this.findViewById(ViewIds.imageView);
+        this.resultView = this.findViewById(ViewIds.resultView);
         this.originalBitmap = StoreManager.getCurrentOriginalBitmap(this);
         this.imageView.setImageBitmap(this.originalBitmap);
         this.imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
@@ -385,11 +375,10 @@ public class MotionEffectActivity extends AppCompatActivity implements LZActivit
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == ViewIds.saveItem) {
-            Bitmap effect = this.effectBitmap;
             // With no render yet, nothing is stored, but the screen still returns to the target
             // activity.
-            if (effect != null) {
-                StoreManager.setCurrentBitmap(this, effect);
+            if (this.effectBitmap != null) {
+                StoreManager.setCurrentBitmap(this, this.effectBitmap);
                 StoreManager.setCurrentEffecdedBitmap(this, this.effectBitmap);
             }
             launchResultActivity(this, false, true, this.getIntent().getBooleanExtra("from_collage", false),

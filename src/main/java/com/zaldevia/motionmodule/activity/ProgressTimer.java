@@ -8,8 +8,8 @@ import android.os.CountDownTimer;
 class ProgressTimer extends CountDownTimer {
     final LayoutReadyListener listener;
 
-    ProgressTimer(LayoutReadyListener layoutReadyListener, long providedLong, long periodLong) {
-        super(providedLong, periodLong);
+    ProgressTimer(LayoutReadyListener layoutReadyListener, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.listener = layoutReadyListener;
     }
 
@@ -19,9 +19,7 @@ class ProgressTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        MotionEffectActivity activity = this.listener.activity;
-        int count = activity.tickCount;
-        activity.tickCount = count + 1;
+        this.listener.activity.tickCount++;
         // Sets tickCount * 5 only while progress is at most 90, so the bar stops at 95 (tick 19)
         // and never reaches 100.
         if (this.listener.progressBar.getProgress() <= 90) {
