@@ -1,7 +1,6 @@
 package com.zaldevia.dripeffectmodule.activity;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 
 import com.zaldevia.dripeffectmodule.utils.BitmapUtils;
 import com.zaldevia.ml.crop.commonmodule.utils.MLOnCropTaskCompleted;
@@ -15,20 +14,18 @@ class CropCallback implements MLOnCropTaskCompleted {
     }
 
     @Override
-    public void onTaskCompleted(Bitmap croppedImage, Bitmap resizedCroppedImage, int imageWidth, int imageHeight) {
+    public void onTaskCompleted(Bitmap cutout, Bitmap mask, int left, int top) {
 
-        if(croppedImage != null) {
-            this.layoutListener.owner.maskBitmap = BitmapUtils.toMask(croppedImage);
+        if(cutout != null) {
+            this.layoutListener.owner.maskBitmap = BitmapUtils.toMask(cutout);
 
-            layoutListener.owner.imageWidth = imageWidth;
-            layoutListener.owner.imageHeight = imageHeight;
+            layoutListener.owner.cutoutLeft = left;
+            layoutListener.owner.cutoutTop = top;
             // ready must be true before the redraw below, or redraw returns at once.
             layoutListener.owner.ready = true;
 
             String dripName = layoutListener.owner.dripAdapter.getSelectedName();
             Bitmap tempdripBitmap = BitmapUtils.loadAsset(layoutListener.owner, dripName + ".png");
-            int tembrushColor = layoutListener.owner.brushColor;
-            Color.parseColor("#FFFFFF");
 
             if (!"none".equals(dripName)) {
                 layoutListener.owner.dripBitmap = tempdripBitmap;

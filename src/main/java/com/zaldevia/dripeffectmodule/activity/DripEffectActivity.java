@@ -13,7 +13,6 @@ import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.PorterDuffXfermode;
-import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -79,8 +78,8 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
     ImageViewTouch photoView;
     ImageView mainView;
     Bitmap originalBitmap;
-    int imageWidth;
-    int imageHeight;
+    int cutoutLeft;
+    int cutoutTop;
     private RecyclerView dripList;
     private RecyclerView textureList;
     DripAdapter dripAdapter;
@@ -202,7 +201,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
             int ox = (bmOverlay.getWidth() - maskBitmap.getWidth()) / 2;
             int oy = bh - mh;
 
-            Matrix friendMatrix = new Matrix();
+            Matrix textureMatrix = new Matrix();
 
             if(textureBitmap != null){
                 // The first texture draw shows the hint and stores the flag, so later launches
@@ -234,7 +233,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                     offsetY += deltaY;
                     deltaX = deltaY = 0;
                 }
-                Float overlayScale = 1.0F;
+                float textureScale = 1.0F;
 
                 Log.d("brushax=", String.valueOf(offsetX));
                 Log.d("brushay=", String.valueOf(offsetY));
@@ -245,20 +244,17 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                 if (rotating) {
                     float[] matrixValues = new float[9];
                     overlayMatrix.getValues(matrixValues);
-                    overlayScale = Float.valueOf(matrixValues[Matrix.MSCALE_X]);
+                    textureScale = matrixValues[Matrix.MSCALE_X];
                 }
 
                 // The texture is translated first, then scaled about the last pinch midpoint.
-                friendMatrix.setTranslate(offsetX, offsetY);
-                friendMatrix.postScale(overlayScale, overlayScale, overlayPivotX, overlayPivotY);
-                c.drawBitmap(textureBitmap, friendMatrix, null);
+                textureMatrix.setTranslate(offsetX, offsetY);
+                textureMatrix.postScale(textureScale, textureScale, overlayPivotX, overlayPivotY);
+                c.drawBitmap(textureBitmap, textureMatrix, null);
             }
 
             // The mask is drawn after the texture, so the subject covers the texture.
             c.drawBitmap(maskBitmap, ox, oy, null);
-
-            if (brushColor == -1)
-                brushColor = Color.parseColor("#FFFFFF");
 
             Paint p1 = new Paint();
             // SRC_IN recolours the drip's visible pixels to brushColor and keeps their alpha.
@@ -268,13 +264,6 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
             paintMatrix.getValues(matrixValues);
             // The length of the first column, so a twist during the pinch leaves the scale as is.
             float scaleX = (float) Math.hypot(matrixValues[Matrix.MSCALE_X], matrixValues[Matrix.MSKEW_Y]);
-            float[] matrixValues2 = new float[9];
-
-            paintMatrix.getValues(matrixValues2);
-            // in radians
-            float angle = (float) Math.atan2(matrixValues2[1], matrixValues2[0]);
-            // convert to degree
-            float degreeAngle = (float) Math.round(angle * (180 / Math.PI));
 
             // A scale of -1 is passed when a drip is chosen or the crop finishes. scaleX was
             // already read above, so here it is forced to 1 and paintMatrix becomes identity.
@@ -329,7 +318,6 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                     dripHintView.setVisibility(View.GONE);
                 }
                 Log.d("wwwwwwwidth", "=" + resizedBitmap.getWidth());
-                int diffY = resizedBitmap.getWidth();
                 Log.d("wwwwwwwidth2scale2", "=" + scaleX);
 
                 // Fills from the drip's bottom edge down to the image bottom, from dripX to the
@@ -340,16 +328,12 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
 
                 Canvas canvas1 = new Canvas(bmOverlay1);
                 canvas1.drawBitmap(resizedBitmap, dripX, dripY, p1);
-                int diffY1 = resizedBitmap.getHeight();
-                int diffX = bmOverlay.getWidth();
-                p.moveTo(dripX, dripY + diffY1);
-                p.lineTo(bmOverlay.getWidth(), dripY + diffY1);
+                int dripHeight = resizedBitmap.getHeight();
+                p.moveTo(dripX, dripY + dripHeight);
+                p.lineTo(bmOverlay.getWidth(), dripY + dripHeight);
                 p.lineTo(bmOverlay.getWidth(), bmOverlay.getHeight());
                 p.lineTo(dripX, bmOverlay.getHeight());
-                p.lineTo(dripX, dripY + diffY1);
-                Matrix matrix4 = new Matrix();
-                RectF rectF4 = new RectF();
-                matrix4.setScale(scaleX, scaleX, pivotX, pivotY);
+                p.lineTo(dripX, dripY + dripHeight);
 
                 // Fills the area left of dripX, from dripY down.
                 Path p2 = new Path();
@@ -360,10 +344,6 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                 p2.lineTo(0, bmOverlay.getHeight());
                 p2.lineTo(0, dripY);
 
-                Matrix matrix5 = new Matrix();
-                RectF rectF5 = new RectF();
-                matrix5.setScale(scaleX, scaleX, pivotX, pivotY);
-
                 // Fills the area right of the drip. It reaches |accumX| past the right edge, and
                 // the canvas clips whatever lies outside.
                 Path p3 = new Path();
@@ -373,10 +353,6 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                 p3.lineTo(bmOverlay.getWidth() + Math.abs(accumX), bmOverlay.getHeight());
                 p3.lineTo(dripX + resizedBitmap.getWidth(), bmOverlay.getHeight());
                 p3.lineTo(dripX + resizedBitmap.getWidth(), dripY);
-
-                Matrix matrix6 = new Matrix();
-                RectF rectF6 = new RectF();
-                matrix6.setScale(scaleX, scaleX, pivotX, pivotY);
 
                 Paint p4 = new Paint();
                 p4.setColor(brushColor);
@@ -404,7 +380,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                 Canvas canvas2 = new Canvas(bmOverlay2);
                 canvas2.drawBitmap(bmOverlay1, 0, 0, new Paint());
                 if(textureBitmap != null)
-                    canvas2.drawBitmap(textureBitmap, friendMatrix, p6);
+                    canvas2.drawBitmap(textureBitmap, textureMatrix, p6);
 
                 c.drawBitmap(bmOverlay2, 0, 0, null);
             }
@@ -471,19 +447,16 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
                 touchMode = 0;
-                int xtemp = 0;
                 // The negative scale matters only when scale is exactly 1: then -scale is -1 and
                 // redraw resets paintMatrix. A dx of 0 with continuous true keeps the drip where
                 // it is.
-                redraw(xtemp, 0, true, -scale, -5, displayBitmap, maskBitmap);
+                redraw(0, 0, true, -scale, -5, displayBitmap, maskBitmap);
                 break;
 
             case MotionEvent.ACTION_POINTER_DOWN:
                 // The pinch baseline is recorded here. A non-null pointerCoords is what allows
                 // rotation during the move.
                 startDistance = spacing(event);
-                float a1 = event.getX(0);
-                float b1 = event.getX(1);
 
                 savedMatrix.set(paintMatrix);
                 midpoint(midPoint, event);
@@ -514,8 +487,6 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                     // towards 0. The scale is relative to the pinch start: 200px growing to 300px
                     // gives 1.5.
                     if (newDistance > 10f) {
-                        float a = event.getX(0);
-                        float b = event.getX(1);
                         paintMatrix.set(savedMatrix);
                         scale = newDistance / startDistance;
                         pivotX = midPoint.x;
@@ -578,8 +549,6 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
 
             case MotionEvent.ACTION_POINTER_DOWN:
                 overlayStartDist = spacing(event);
-                float a1 = event.getX(0);
-                float b1 = event.getX(1);
                 savedOverlayMatrix.set(overlayMatrix);
                 midpoint(overlayMid, event);
                 overlayTouchMode = 2;
@@ -616,9 +585,6 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                     rotating = true;
 
                     redraw(lastX, lastY, lastFromUser, lastScale, lastMode, lastBase, lastMask);
-
-                    float a = event.getX(0);
-                    float b = event.getX(1);
                 }
                 break;
         }
@@ -657,14 +623,14 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                     Drawable myDrawable = ContextCompat.getDrawable(DripEffectActivity.this, DrawableRes.swatch_normal);
 
                     // setBackground exists only from API 16 (Jelly Bean).
-                    if (sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
+                    if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
                         selectedSwatch.setBackgroundDrawable(myDrawable);
                     } else {
                         selectedSwatch.setBackground(myDrawable);
                     }
                 }
 
-                if (sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
+                if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
                     view.setBackgroundDrawable(ContextCompat.getDrawable(DripEffectActivity.this, DrawableRes.swatch_selected));
                 } else {
                     view.setBackground(ContextCompat.getDrawable(DripEffectActivity.this, DrawableRes.swatch_selected));
@@ -686,14 +652,6 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
      */
     private void buildSwatches()
     {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT);
-
-        final int margin = Utils.dpToPx(5);
-
-        params.setMargins(margin, margin, margin, margin);
-
         Drawable myDrawable = DrawableLoader.loadDrawable(this, DrawableRes.swatch_dot);
         Drawable newDrawable;
 
@@ -764,7 +722,7 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
         LayoutInflater inflater=LayoutInflater.from(this);
         LinearLayout linearLayout1 = (LinearLayout) inflater.inflate(LayoutRes.tab_item, null);
 
-        TextView textView = (TextView) linearLayout1.findViewById(IdRes.tab_title);
+        TextView textView = linearLayout1.findViewById(IdRes.tab_title);
         textView.setText(getText(StringRes.tab_drip));
 
         ImageView imageView = linearLayout1.findViewById(IdRes.tab_icon);
@@ -873,7 +831,6 @@ public class DripEffectActivity extends AppCompatActivity implements LZActivityO
                 // The asset is loaded before the "none" check, but the result is only used for
                 // other names.
                 Bitmap tempdripBitmap = BitmapUtils.loadAsset(DripEffectActivity.this, selectedDrip + ".png");
-                int tembrushColor = brushColor;
 
                 if (!"none".equals(selectedDrip))
                 {

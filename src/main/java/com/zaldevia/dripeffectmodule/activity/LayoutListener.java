@@ -30,7 +30,7 @@ class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     public void onGlobalLayout() {
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             owner.photoView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
             owner.photoView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

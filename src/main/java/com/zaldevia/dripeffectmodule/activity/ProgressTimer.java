@@ -5,8 +5,8 @@ import android.os.CountDownTimer;
 class ProgressTimer extends CountDownTimer {
     final LayoutListener layoutListener;
 
-    ProgressTimer(LayoutListener layoutListener, long duration, long ticks) {
-        super(duration, ticks);
+    ProgressTimer(LayoutListener layoutListener, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.layoutListener = layoutListener;
     }
 
@@ -17,7 +17,7 @@ class ProgressTimer extends CountDownTimer {
      * Each tick adds 5%. Updates stop once progress passes 90: tick 18 sets 90, tick 19 sets 95,
      * then it stays there.
      */
-    public void onTick(long tick) {
+    public void onTick(long millisUntilFinished) {
         ++layoutListener.owner.elapsedTicks;
         if (layoutListener.progressBar.getProgress() <= 90) {
             layoutListener.progressBar.setProgress(layoutListener.owner.elapsedTicks * 5);
