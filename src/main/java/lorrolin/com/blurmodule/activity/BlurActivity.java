@@ -86,7 +86,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     TypedArray iconArray, labelArray;
     RecyclerView effectList;
     EffectAdapter effectAdapter;
-    int defaultIconId, colors[], blurRadius, selectedColor, filterId, toolState, touchState;
+    int defaultIconId, colors[], blurSampling, selectedColor, filterId, toolState, touchState;
     private float lastX, lastY;
     int overlayX, overlayY;
     Paint brushPaint, blurPaint;
@@ -128,16 +128,15 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     ImageView blurImageView;
 
     /**
-     * Field initializers run before this body, so defaultSize is already 70 here and blurRadius is
-     * derived from 70. blurAmount .25 matches the amount slider's default (50 × 0.5 / 100).
+     * Field initializers run before this body, so defaultSize is already 70 here and blurSampling
+     * is derived from 70. blurAmount .25 matches the amount slider's default (50 × 0.5 / 100).
      */
     public BlurActivity() {
-        int size = defaultSize;
         overlayBitmap = null;
          selectedColor = Color.WHITE;
         blurLevel = 6;
         blurAmount = .25f;
-        blurRadius = Utils.configureBlurProgress(size);
+        blurSampling = Utils.configureBlurProgress(defaultSize);
         selectedView = null;
         colorClickListener = new View.OnClickListener() {
             @Override
@@ -155,13 +154,13 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 }
                 if (selectedView != null) {
                     Drawable img = ContextCompat.getDrawable(BlurActivity.this, DrawableIds.unselectedColorBackground);
-                    if (sdk < 16) {
+                    if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
                         selectedView.setBackgroundDrawable(img);
                     } else {
                         selectedView.setBackground(img);
                     }
                 }
-                if (sdk < 16) {
+                if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
                     view.setBackgroundDrawable(ContextCompat.getDrawable(BlurActivity.this, DrawableIds.selectedColorBackground));
                 } else {
                     view.setBackground(ContextCompat.getDrawable(BlurActivity.this, DrawableIds.selectedColorBackground));
@@ -182,11 +181,11 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     }
 
     /**
-     * Scales only the alpha channel and keeps RGB. Example: a colour with alpha 255 and f = 0.25
-     * gives alpha round(63.75) = 64. blurAmount keeps f within 0..0.5.
+     * Scales only the alpha channel and keeps RGB. Example: a colour with alpha 255 and factor 0.25
+     * gives alpha round(63.75) = 64. blurAmount keeps factor within 0..0.5.
      */
-    public static int applyAlpha(int i, float f) {
-        return Color.argb(Math.round(((float) Color.alpha(i)) * f), Color.red(i), Color.green(i), Color.blue(i));
+    public static int applyAlpha(int color, float factor) {
+        return Color.argb(Math.round(Color.alpha(color) * factor), Color.red(color), Color.green(color), Color.blue(color));
     }
 
 
@@ -258,22 +257,19 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             selectedColor = strokes.get(strokes.size() - 1).color;
         }
         if (blurLevel == -1) {
-            Bitmap bitmap = scaledOriginal;
-            applyBlurredBitmap(bitmap.copy(bitmap.getConfig(), true), fromLast);
+            applyBlurredBitmap(scaledOriginal.copy(scaledOriginal.getConfig(), true), fromLast);
         } else {
             Blurry.BitmapComposer taskInstance;
-            // Color.WHITE is 0xFFFFFFFF, i.e. -1, so white (also picked by the "-2" button) means
-            // no tint colour is configured.
-            if (selectedColor != -1) {
+            // White (also picked by the "-2" button) means no tint colour is configured.
+            if (selectedColor != Color.WHITE) {
                 // Tint alpha follows the amount slider, e.g. alpha 255 with blurAmount 0.25 gives
                 // 64.
                 int overlayColor = applyAlpha(selectedColor, blurAmount);
-                Bitmap bitmap = scaledOriginal;
                 // A mutable copy is handed over so scaledOriginal itself is never passed on.
-                Bitmap sourceBitmap = bitmap.copy(bitmap.getConfig(), true);
+                Bitmap sourceBitmap = scaledOriginal.copy(scaledOriginal.getConfig(), true);
                 Blurry.Composer config = Blurry.with(this);
                 config.radius(blurLevel);
-                config.sampling(blurRadius);
+                config.sampling(blurSampling);
                 config.color(overlayColor);
                 config.async(new Blurry.ImageComposer.ImageComposerListener() {
                     @Override
@@ -288,11 +284,10 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 });
                 taskInstance = config.from(sourceBitmap);
             } else {
-                Bitmap bitmap = scaledOriginal;
-                Bitmap sourceBitmap = bitmap.copy(bitmap.getConfig(), true);
+                Bitmap sourceBitmap = scaledOriginal.copy(scaledOriginal.getConfig(), true);
                 Blurry.Composer config = Blurry.with(this);
                 config.radius(blurLevel);
-                config.sampling(blurRadius);
+                config.sampling(blurSampling);
                 config.async(new Blurry.ImageComposer.ImageComposerListener() {
                     @Override
                     public void onImageReady(BitmapDrawable bitmapDrawable) {
@@ -350,11 +345,6 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
     //add color options to palette container
     private void addColorButtons() {
-        LinearLayout.LayoutParams colorLayout = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT
-        );
-        int padding = Utils.dpToPx(5);
-        colorLayout.setMargins(padding, padding, padding, padding);
         Drawable colorButton = DrawableLoader.loadDrawable(this, DrawableIds.colorSwatch);
         //get color list
         colors = ColorArrayLoader.loadColors(getResources(), ArrayIds.paletteColors);
@@ -483,10 +473,10 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activityBlur);
-        ProgressBar progressView = (ProgressBar)findViewById(lorrolin.com.blurmodule.ViewIds.progressBar);
-        colorContainer = findViewById(lorrolin.com.blurmodule.ViewIds.colorContainer);//palette color button container
-        colorScroll = findViewById(lorrolin.com.blurmodule.ViewIds.colorScroll);
-        filterLayout = findViewById(lorrolin.com.blurmodule.ViewIds.filterLayout);
+        ProgressBar progressView = findViewById(ViewIds.progressBar);
+        colorContainer = findViewById(ViewIds.colorContainer);//palette color button container
+        colorScroll = findViewById(ViewIds.colorScroll);
+        filterLayout = findViewById(ViewIds.filterLayout);
         // The init methods look up the size layouts, so they must run before those layouts'
         // visibility is set below.
         initNormalSizeBar();
@@ -495,7 +485,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         eraserSizeLayout.setVisibility(View.GONE);
         normalSizeLayout.setVisibility(View.VISIBLE);
 
-        Toolbar tb = findViewById(lorrolin.com.blurmodule.ViewIds.toolbar);
+        Toolbar tb = findViewById(ViewIds.toolbar);
 
         // A DialogInfo is created and stored on first use so later reads don't get null.
         DialogInfo dialogInfo = StoreManager.getCurrentDialogInfo(this);
@@ -515,21 +505,21 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 onClose();
             }
         });
-        optionsLayout = findViewById(lorrolin.com.blurmodule.ViewIds.optionsLayout);
-        TextView sizeLabel = findViewById(lorrolin.com.blurmodule.ViewIds.sizeLabel);
-        progressText = findViewById(lorrolin.com.blurmodule.ViewIds.sizeValueText);
-        SeekBar sizeBar = findViewById(lorrolin.com.blurmodule.ViewIds.sizeBar);
+        optionsLayout = findViewById(ViewIds.optionsLayout);
+        TextView sizeLabel = findViewById(ViewIds.sizeLabel);
+        progressText = findViewById(ViewIds.sizeValueText);
+        SeekBar sizeBar = findViewById(ViewIds.sizeBar);
         sizeBar.setMax(100);
         sizeBar.setProgress(defaultSize);
         progressText.setText("" + defaultSize);   //initialise text
         sizeLabel.setText(StringIds.sizeLabel);
         sizeBar.setOnSeekBarChangeListener(this);
         //get the image view
-        photoView = findViewById(lorrolin.com.blurmodule.ViewIds.photoView);
-        blurImageView = findViewById(lorrolin.com.blurmodule.ViewIds.blurImage);
-        previewImageView = findViewById(lorrolin.com.blurmodule.ViewIds.previewImage);
-        maskImageView = findViewById(lorrolin.com.blurmodule.ViewIds.maskImage);
-        paintLayout = findViewById(lorrolin.com.blurmodule.ViewIds.paintLayout);
+        photoView = findViewById(ViewIds.photoView);
+        blurImageView = findViewById(ViewIds.blurImage);
+        previewImageView = findViewById(ViewIds.previewImage);
+        maskImageView = findViewById(ViewIds.maskImage);
+        paintLayout = findViewById(ViewIds.paintLayout);
 
         Bitmap baseBmp = StoreManager.getCurrentOriginalBitmap(this);
         //close activity
@@ -540,7 +530,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             return;
         }
 
-        effectList = (RecyclerView) findViewById(ViewIds.effectList);
+        effectList = findViewById(ViewIds.effectList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.HORIZONTAL, false);
         effectList.setLayoutManager(layoutManager);
@@ -584,7 +574,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
                 } else {
                     photoView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
-                BlurActivity activity = (BlurActivity) BlurActivity.this;
+                BlurActivity activity = BlurActivity.this;
                 // matrixInitCount keeps this listener and LayoutReadyListener from capturing the
                 // matrix twice.
                 if (activity.matrixInitCount == 0) {
@@ -622,7 +612,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         // create blur builder
         Blurry.Composer config = Blurry.with(this);
         config.radius(blurLevel);
-        config.sampling(blurRadius);
+        config.sampling(blurSampling);
         config.async(new BlurResultListener(BlurActivity.this, progressView));
         config.from(copiedBitmap).into(blurImageView);
 
@@ -657,7 +647,7 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
             savedMatrix = new Matrix();
         }
         Log.d("hhhhhhhhhhh2=", ""+blurredResult.getHeight());
-        Log.d("hhhhhhhhhhh3=", ""+((ImageView)v).getHeight());
+        Log.d("hhhhhhhhhhh3=", ""+v.getHeight());
         if (isZoomMode) {
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
@@ -781,9 +771,9 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      */
     public void initNormalSizeBar() {
         if (normalSizeBar == null) {
-            normalSizeBar = findViewById(lorrolin.com.blurmodule.ViewIds.normalSizeBar);
-            normalSizeLayout = findViewById(lorrolin.com.blurmodule.ViewIds.normalSizeLayout);
-            normalSizeText = findViewById(lorrolin.com.blurmodule.ViewIds.normalSizeText);
+            normalSizeBar = findViewById(ViewIds.normalSizeBar);
+            normalSizeLayout = findViewById(ViewIds.normalSizeLayout);
+            normalSizeText = findViewById(ViewIds.normalSizeText);
 
             normalSizeLayout.setVisibility(View.VISIBLE);
             normalSizeBar.setMax(70 - 5);
@@ -816,9 +806,9 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      */
     public void initEraserSizeBar() {
         if (eraserSizeBar == null) {
-            eraserSizeBar = findViewById(lorrolin.com.blurmodule.ViewIds.eraserSizeBar);
-            eraserSizeLayout = findViewById(lorrolin.com.blurmodule.ViewIds.eraserSizeLayout);
-            eraserSizeText = findViewById(lorrolin.com.blurmodule.ViewIds.eraserSizeText);
+            eraserSizeBar = findViewById(ViewIds.eraserSizeBar);
+            eraserSizeLayout = findViewById(ViewIds.eraserSizeLayout);
+            eraserSizeText = findViewById(ViewIds.eraserSizeText);
 
             eraserSizeLayout.setVisibility(View.VISIBLE);
             eraserSizeBar.setMax(70-5);
@@ -851,8 +841,8 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      */
     public void initBlurAmountBar() {
         if (blurAmountBar == null) {
-            blurAmountBar = findViewById(lorrolin.com.blurmodule.ViewIds.blurAmountBar);
-            blurAmountText = findViewById(lorrolin.com.blurmodule.ViewIds.blurAmountText);
+            blurAmountBar = findViewById(ViewIds.blurAmountBar);
+            blurAmountText = findViewById(ViewIds.blurAmountText);
 
             blurAmountBar.setMax(maxBlurAmount);
             blurAmountText.setText(""+defaultBlurAmount);
@@ -879,8 +869,6 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
      * Example: last (10,10), new (20,30) gives control (10,10) and end (15,20).
      */
     public boolean continueStroke(float x, float y) {
-        float dx = Math.abs(x - lastX);
-        float dy = Math.abs(y - lastY);
         drawPath.quadTo(lastX, lastY, (x + lastX) / 2, (y + lastY) / 2);
         lastX = x;
         lastY = y;
@@ -965,8 +953,8 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         public void onBindViewHolder(final EffectViewHolder holder, final int position) {
              // A missing icon falls back to defaultIconId.
              holder.iconView.setImageResource(iconArray.getResourceId(position, defaultIconId));
-            int dimenLandScape = (int) getResources().getDimension(DimenIds.effectIconSize);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dimenLandScape, dimenLandScape);
+            int iconSize = (int) getResources().getDimension(DimenIds.effectIconSize);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(iconSize, iconSize);
             params.gravity = Gravity.CENTER_HORIZONTAL;
             holder.iconView.setLayoutParams(params);
             holder.labelView.setText(labelArray.getString(position));
@@ -1181,7 +1169,6 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        int progress = seekBar.getProgress();
     }
 
     /**
@@ -1193,12 +1180,12 @@ public class BlurActivity extends AppCompatActivity implements SeekBar.OnSeekBar
         if (seekBar.getProgress()==0) {
             blurLevel = -1;
         } else {
-            blurLevel = (int)(seekBar.getProgress()/10);
+            blurLevel = seekBar.getProgress()/10;
         }
         if (blurLevel!=-1 && blurLevel < 1) {
             blurLevel = 1;
         }
-        blurRadius = Utils.configureBlurProgress(seekBar.getProgress());
+        blurSampling = Utils.configureBlurProgress(seekBar.getProgress());
         updateBlur(false);
     }
     @Override

@@ -27,8 +27,7 @@ class BlurResultListener implements Blurry.ImageComposer.ImageComposerListener {
         }
         this.progressBar.setVisibility(View.VISIBLE);
         // creating a timer for progress bar while crop operation
-        ProgressTimer cT = new ProgressTimer(this, 7 * (3000),1000);
-        cT.start();
+        new ProgressTimer(this, 7 * (3000),1000).start();
         new MLCropAsyncTask(new CropCompletedListener(this), activity, progressBar, null);
         // Gives the mask a bitmap before the crop result arrives.
         if (activity.displayBitmap==null) {

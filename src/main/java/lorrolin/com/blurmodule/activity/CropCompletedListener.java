@@ -21,12 +21,12 @@ class CropCompletedListener implements MLOnCropTaskCompleted {
         this.listener = listener;
     }
     @Override
-    public void onTaskCompleted(Bitmap bitmap, Bitmap bitmap1, int i, int i1) {
+    public void onTaskCompleted(Bitmap cutout, Bitmap mask, int left, int top) {
         BlurActivity activity = listener.activity;
-        // bitmap becomes the overlay, drawn at (i, i1).
-        activity.overlayBitmap = bitmap;
-        activity.overlayX = i;
-        activity.overlayY = i1;
+        // The cutout becomes the overlay, drawn at (left, top).
+        activity.overlayBitmap = cutout;
+        activity.overlayX = left;
+        activity.overlayY = top;
         // A mutable ARGB_8888 copy with alpha, so the overlay can be composited onto it and
         // strokes can later draw into it.
         activity.blurredBitmap = activity.blurredResult.copy(Bitmap.Config.ARGB_8888, true);

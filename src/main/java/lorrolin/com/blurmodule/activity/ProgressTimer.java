@@ -15,7 +15,7 @@ class ProgressTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         listener.activity.progressTicks++;
         if (listener.progressBar.getProgress() <= 90)
             listener.progressBar.setProgress(listener.activity.progressTicks * 5);
