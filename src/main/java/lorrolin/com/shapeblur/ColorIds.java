@@ -5,5 +5,5 @@ package lorrolin.com.shapeblur;
  * recompilation.
  */
 public final class ColorIds {
-    public static final int shapeBlurColor = 2131099810;
+    public static final int selectedShapeColor = R.color.shape_blur_selected;
 }

@@ -5,5 +5,5 @@ package lorrolin.com.shapeblur;
  * recompilation.
  */
 public final class DimenIds {
-    public static final int shapeBlurDimen = 2131165924;
+    public static final int shapeIconSize = R.dimen.shape_blur_icon_size;
 }

@@ -1,10 +1,10 @@
 package lorrolin.com.shapeblur;
 
 /**
- * These literals are compile-time constants, so callers inline them; editing one needs recompiling
- * callers.
+ * These are compile-time constants that are inlined into callers, so changes need their
+ * recompilation.
  */
 public final class LayoutIds {
-    public static final int shapeBlurLayout = 2130903041;
-    public static final int shapeBlurToolbarLayout = 2130903043;
+    public static final int shapeItem = R.layout.blur_tool_item;
+    public static final int activityLayout = R.layout.shape_blur_activity;
 }

@@ -12,13 +12,11 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.PorterDuff;
-import android.graphics.PorterDuffColorFilter;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -52,14 +50,14 @@ import jp.wasabeef.blurry.Blurry;
 import lorrolin.com.editormodulecommon.IEditorMainPhoto;
 import lorrolin.com.editormodulecommon.ImageViewTouch;
 import lorrolin.com.editormodulecommon.ImageViewTouchBase;
+import lorrolin.com.shapeblur.ArrayIds;
 import lorrolin.com.shapeblur.ColorIds;
 import lorrolin.com.shapeblur.DimenIds;
-import lorrolin.com.shapeblur.IntegerIds;
 import lorrolin.com.shapeblur.LayoutIds;
+import lorrolin.com.shapeblur.MenuIds;
 import lorrolin.com.shapeblur.ShapeBlurDrawables;
 import lorrolin.com.shapeblur.ShapeBlurIds;
 import lorrolin.com.shapeblur.ShapeBlurStrings;
-import lorrolin.com.shapeblur.StringIds;
 import lorrolin.com.shapeblur.utils.ColorArrayLoader;
 import lorrolin.com.shapeblur.utils.DrawableLoader;
 
@@ -75,7 +73,7 @@ public class ShapeBlurActivity extends AppCompatActivity implements SeekBar.OnSe
      * This is static, so it is shared by all instances. The ShapeAdapter constructor resets it to
      * -1.
      */
-    static int selectedFilterIndex = -1;
+    static int selectedShapeIndex = -1;
 
     static {
         final int margin = Utils.dpToPx(5);
@@ -109,13 +107,13 @@ public class ShapeBlurActivity extends AppCompatActivity implements SeekBar.OnSe
     private LinearLayout blurContainer;
     private int seekMax = 100;
     private int defaultSeekProgress = 60;
-    private int blurProgress = Utils.configureBlurProgress(defaultSeekProgress);
+    private int blurSampling = Utils.configureBlurProgress(defaultSeekProgress);
     private boolean showBlurred = false;
     private Bitmap shapeBitmap = null;
     Matrix savedImageMatrix = null;
     int layoutCount = 0;
     private SeekBar alphaSeekBar = null;
-    private int selectedShapeIndex = -1;
+    private int selectedColor = -1;
     /**
      * This starts at 6 to match the default blur seek progress of 60 under applyBlurProgress's
      * progress / 10 rule.
@@ -139,11 +137,11 @@ public class ShapeBlurActivity extends AppCompatActivity implements SeekBar.OnSe
             final int apiLevel = Build.VERSION.SDK_INT;
             int idx = Integer.parseInt(v.getTag().toString());
             // Tag "-2" marks the "none" icon. Other tags index tintColors. The stored value is the
-            // colour itself, not the index, or -1 for none.
+            // colour itself, or -1 for none.
             if (idx == -2)
-                selectedShapeIndex = -1;
+                selectedColor = -1;
             else
-                selectedShapeIndex = tintColors[idx];
+                selectedColor = tintColors[idx];
 
             if (selectedView != null) {
                 // setBackground exists only from API 16, so older devices use
@@ -260,7 +258,7 @@ public class ShapeBlurActivity extends AppCompatActivity implements SeekBar.OnSe
         }
         if (blurRadius != -1 && blurRadius < 1)
             blurRadius = 1;
-        blurProgress = Utils.configureBlurProgress(progress);
+        blurSampling = Utils.configureBlurProgress(progress);
         applyBlur();
     }
 
@@ -303,10 +301,10 @@ public class ShapeBlurActivity extends AppCompatActivity implements SeekBar.OnSe
         if (blurRadius == -1) {
             final Bitmap tempBitmap = baseBitmap.copy(baseBitmap.getConfig(), true);
             applyPreviewBitmap(tempBitmap);
-        } else if (selectedShapeIndex != -1) {
-            final int scaledColor = scaleAlpha(selectedShapeIndex, alphaRatio);
+        } else if (selectedColor != -1) {
+            final int scaledColor = scaleAlpha(selectedColor, alphaRatio);
             Bitmap tempBitmap = baseBitmap.copy(baseBitmap.getConfig(), true);
-            Blurry.with(this).radius(blurRadius).sampling(blurProgress).color(scaledColor).async(new Blurry.ImageComposer.ImageComposerListener() {
+            Blurry.with(this).radius(blurRadius).sampling(blurSampling).color(scaledColor).async(new Blurry.ImageComposer.ImageComposerListener() {
                 @Override
                 public void onImageReady(final BitmapDrawable bitmapDrawable) {
                     blurredBitmap = bitmapDrawable.getBitmap();
@@ -318,7 +316,7 @@ public class ShapeBlurActivity extends AppCompatActivity implements SeekBar.OnSe
             }).from(tempBitmap).into(sourceImageView);
         } else {
             Bitmap tempBitmap = baseBitmap.copy(baseBitmap.getConfig(), true);
-            Blurry.with(this).radius(blurRadius).sampling(blurProgress).async(new Blurry.ImageComposer.ImageComposerListener() {
+            Blurry.with(this).radius(blurRadius).sampling(blurSampling).async(new Blurry.ImageComposer.ImageComposerListener() {
                         @Override
                         public void onImageReady(final BitmapDrawable bitmapDrawable) {
                             blurredBitmap = bitmapDrawable.getBitmap();
@@ -333,12 +331,8 @@ public class ShapeBlurActivity extends AppCompatActivity implements SeekBar.OnSe
     }
 
     private void populateShapes() {
-        final LinearLayout.LayoutParams shapeIconmargins = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int margin = Utils.dpToPx(5);
-        shapeIconmargins.setMargins(margin, margin, margin, margin);
-        Drawable d = DrawableLoader.loadDrawable(this, ShapeBlurDrawables.tintSource);
-        tintColors = ColorArrayLoader.loadColors(getResources(), LayoutIds.shapeBlurToolbarLayout);
+        Drawable tintSource = DrawableLoader.loadDrawable(this, ShapeBlurDrawables.tintSource);
+        tintColors = ColorArrayLoader.loadColors(getResources(), ArrayIds.tintColors);
 
         final ImageView noneView = new ImageView(this);
         noneView.setLayoutParams(iconLayoutParams);
@@ -350,15 +344,15 @@ public class ShapeBlurActivity extends AppCompatActivity implements SeekBar.OnSe
         noneView.setOnClickListener(shapeClickListener);
 
         for (int i = 0; i < tintColors.length; ++i) {
-            Drawable colorDrawable = d.getConstantState().newDrawable().mutate();
+            Drawable colorDrawable = tintSource.getConstantState().newDrawable().mutate();
             // SRC_ATOP tints only the drawable's non-transparent pixels.
             colorDrawable.setColorFilter(tintColors[i], PorterDuff.Mode.SRC_ATOP);
-            ImageView iTem = new ImageView(this);
-            iTem.setLayoutParams(iconLayoutParams);
-            iTem.setImageDrawable(colorDrawable);
-            iTem.setTag(i);
-            shapeContainer.addView(iTem);
-            iTem.setOnClickListener(shapeClickListener);
+            ImageView swatchView = new ImageView(this);
+            swatchView.setLayoutParams(iconLayoutParams);
+            swatchView.setImageDrawable(colorDrawable);
+            swatchView.setTag(i);
+            shapeContainer.addView(swatchView);
+            swatchView.setOnClickListener(shapeClickListener);
         }
     }
 
@@ -371,7 +365,7 @@ public class ShapeBlurActivity extends AppCompatActivity implements SeekBar.OnSe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(StringIds.shapeBlurStringAlt);
+        setContentView(LayoutIds.activityLayout);
 
         RelativeLayout topPanel = findViewById(ShapeBlurIds.topPanelId);
         topPanel.setVisibility(View.VISIBLE);
@@ -379,13 +373,13 @@ public class ShapeBlurActivity extends AppCompatActivity implements SeekBar.OnSe
 
         setupAlphaSeekBar();
 
-        shapeContainer = (LinearLayout) findViewById(ShapeBlurIds.shapeContainerId);
-        shapeScroll = (HorizontalScrollView) findViewById(ShapeBlurIds.shapeScrollId);
-        blurContainer = (LinearLayout) findViewById(ShapeBlurIds.blurContainerId);
-        controlPanel = (RelativeLayout) findViewById(ShapeBlurIds.controlPanelId);
-        shapeOverlayCheck = (CheckBox) findViewById(ShapeBlurIds.shapeOverlayCheckId);
-        panelToggleCheck = (CheckBox) findViewById(ShapeBlurIds.panelToggleCheckId);
-        ImageView toggleButton = (ImageView) findViewById(ShapeBlurIds.toggleButtonId);
+        shapeContainer = findViewById(ShapeBlurIds.shapeContainerId);
+        shapeScroll = findViewById(ShapeBlurIds.shapeScrollId);
+        blurContainer = findViewById(ShapeBlurIds.blurContainerId);
+        controlPanel = findViewById(ShapeBlurIds.controlPanelId);
+        shapeOverlayCheck = findViewById(ShapeBlurIds.shapeOverlayCheckId);
+        panelToggleCheck = findViewById(ShapeBlurIds.panelToggleCheckId);
+        ImageView toggleButton = findViewById(ShapeBlurIds.toggleButtonId);
 
         panelToggleCheck.setOnClickListener(new View.OnClickListener() {
 
@@ -420,17 +414,17 @@ public class ShapeBlurActivity extends AppCompatActivity implements SeekBar.OnSe
         });
 
         // find the SeekBar view
-        TextView blurLabel = (TextView) findViewById(ShapeBlurIds.blurLabelId);
-        blurValueText = (TextView) findViewById(ShapeBlurIds.blurValueId);
-        SeekBar sb = (SeekBar) findViewById(ShapeBlurIds.blurSeekId);
-        sb.setMax(seekMax);
-        sb.setProgress(defaultSeekProgress);
+        TextView blurLabel = findViewById(ShapeBlurIds.blurLabelId);
+        blurValueText = findViewById(ShapeBlurIds.blurValueId);
+        SeekBar blurSeekBar = findViewById(ShapeBlurIds.blurSeekId);
+        blurSeekBar.setMax(seekMax);
+        blurSeekBar.setProgress(defaultSeekProgress);
         // The label shows the raw seek progress, not the derived blur radius.
         blurValueText.setText("" + defaultSeekProgress);
         blurLabel.setText(ShapeBlurStrings.blurLabelText);
-        sb.setOnSeekBarChangeListener(this);
+        blurSeekBar.setOnSeekBarChangeListener(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(ShapeBlurIds.toolbarId);
+        Toolbar toolbar = findViewById(ShapeBlurIds.toolbarId);
         toolbar.setNavigationIcon(ContextCompat.getDrawable(this, ShapeBlurDrawables.navigationIcon));
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -446,19 +440,16 @@ public class ShapeBlurActivity extends AppCompatActivity implements SeekBar.OnSe
             }
         });
 
-        sourceImageView = (ImageView) findViewById(ShapeBlurIds.sourceImageId);
-        blurImageView = (ImageView) findViewById(ShapeBlurIds.blurImageId);
-        overlayImageView = (ImageView) findViewById(ShapeBlurIds.overlayImageId);
-        hiddenImageView = (ImageView) findViewById(ShapeBlurIds.hiddenImageId);
+        sourceImageView = findViewById(ShapeBlurIds.sourceImageId);
+        blurImageView = findViewById(ShapeBlurIds.blurImageId);
+        overlayImageView = findViewById(ShapeBlurIds.overlayImageId);
+        hiddenImageView = findViewById(ShapeBlurIds.hiddenImageId);
         hiddenImageView.setVisibility(View.INVISIBLE);
 
 
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
-
         currentBitmap = StoreManager.getCurrentBitmap(this);
 
-        shapeList = (RecyclerView) findViewById(ShapeBlurIds.shapeListId);
+        shapeList = findViewById(ShapeBlurIds.shapeListId);
         LinearLayoutManager llm = new LinearLayoutManager(ShapeBlurActivity.this, LinearLayoutManager.HORIZONTAL, false);
         shapeList.setLayoutManager(llm);
         ShapeAdapter shapeAdapter = new ShapeAdapter();
@@ -471,7 +462,7 @@ public class ShapeBlurActivity extends AppCompatActivity implements SeekBar.OnSe
         Bitmap workingBitmap = Bitmap.createScaledBitmap(sourceBitmap, currentBitmap.getWidth(), currentBitmap.getHeight(), true);
         baseBitmap = workingBitmap;
         Bitmap tempBitmap = baseBitmap.copy(baseBitmap.getConfig(), true);
-        Blurry.with(this).radius(blurRadius).sampling(blurProgress).async(new Blurry.ImageComposer.ImageComposerListener() {
+        Blurry.with(this).radius(blurRadius).sampling(blurSampling).async(new Blurry.ImageComposer.ImageComposerListener() {
 
                     @Override
                     public void onImageReady(final BitmapDrawable bitmapDrawable) {
@@ -554,7 +545,7 @@ public class ShapeBlurActivity extends AppCompatActivity implements SeekBar.OnSe
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(IntegerIds.shapeBlurInteger, menu);
+        getMenuInflater().inflate(MenuIds.saveMenu, menu);
         return true;
     }
 
@@ -566,7 +557,7 @@ public class ShapeBlurActivity extends AppCompatActivity implements SeekBar.OnSe
         if (id == ShapeBlurIds.saveMenuItemId) {
             // Utils.unBlurImage is set only when empty, so the first unblurred base survives later
             // saves. Without a composite nothing is stored, but the activity still moves on.
-            Bitmap mBitmap = null;
+            Bitmap returnedBitmap = null;
 
             if (Utils.unBlurImage == null) {
                 Utils.unBlurImage = baseBitmap;
@@ -578,13 +569,13 @@ public class ShapeBlurActivity extends AppCompatActivity implements SeekBar.OnSe
                 // true.
                 if (!showBlurred) {
                     if (sourceScaledBitmap != null)
-                        mBitmap = Utils.overlay(sourceScaledBitmap, compositeBitmap);
+                        returnedBitmap = Utils.overlay(sourceScaledBitmap, compositeBitmap);
                 } else if (blurredPreview != null)
-                    mBitmap = Utils.overlay(blurredPreview, compositeBitmap);
+                    returnedBitmap = Utils.overlay(blurredPreview, compositeBitmap);
             }
-            if (mBitmap != null) {
-                StoreManager.setCurrentBitmap(this, mBitmap);
-                StoreManager.setCurrentEffecdedBitmap(this, mBitmap);
+            if (returnedBitmap != null) {
+                StoreManager.setCurrentBitmap(this, returnedBitmap);
+                StoreManager.setCurrentEffecdedBitmap(this, returnedBitmap);
             }
             launchTargetActivity(this, false, true, getIntent().getBooleanExtra("from_collage", false), getIntent().getBooleanExtra("from_edit_image_activity", false));
         }
@@ -651,9 +642,9 @@ public class ShapeBlurActivity extends AppCompatActivity implements SeekBar.OnSe
                     sourceImageView.setVisibility(View.VISIBLE);
                     blurImageView.setVisibility(View.GONE);
                 } else {
-                    Bitmap blurredScaled = Bitmap.createScaledBitmap(
+                    Bitmap sourceScaled = Bitmap.createScaledBitmap(
                             sourceBitmap, blurredBitmap.getWidth(), blurredBitmap.getHeight(), true);
-                    compositeBitmap = blurredScaled.copy(blurredScaled.getConfig(), true);
+                    compositeBitmap = sourceScaled.copy(sourceScaled.getConfig(), true);
 
                     compositeBitmap.setHasAlpha(true);
                     sourceImageView.setVisibility(View.GONE);
@@ -698,35 +689,31 @@ public class ShapeBlurActivity extends AppCompatActivity implements SeekBar.OnSe
             if (shapeCenterY > compositeBitmap.getHeight())
                 shapeCenterY = compositeBitmap.getHeight();
 
-            // Despite the name, this is the full side of a fresh mask: two thirds of the smallest
+            // The full side of a fresh mask: two thirds of the smallest
             // side, so 600 for a 900x1200 bitmap. It is forced to at least 1 because a side of 1
             // gives 0, which createScaledBitmap does not accept.
-            int newSizeHalf = (smallestSide * 2 / 3);
-            newSizeHalf = newSizeHalf == 0 ? 1 : newSizeHalf;
+            int maskSide = (smallestSide * 2 / 3);
+            maskSide = maskSide == 0 ? 1 : maskSide;
 
 
             if (shapeMask == null) {
-                shapeMask = Bitmap.createScaledBitmap(this.shapeBitmap, newSizeHalf, newSizeHalf, true);
+                shapeMask = Bitmap.createScaledBitmap(this.shapeBitmap, maskSide, maskSide, true);
             } else if (shapeMask.getWidth() * shapeScale > smallestSide * 1 / 5 && shapeMask.getWidth() * shapeScale < smallestSide * 1.3) {
                 try {
                     shapeMask = Bitmap.createScaledBitmap(shapeMask, (int) (shapeMask.getWidth() * shapeScale), (int) (shapeMask.getHeight() * shapeScale), true);
                 } catch (java.lang.OutOfMemoryError e) {
                     // fall back to the default mask size when the rescaled mask does not fit in memory
-                    shapeMask = Bitmap.createScaledBitmap(this.shapeBitmap, newSizeHalf, newSizeHalf, true);
+                    shapeMask = Bitmap.createScaledBitmap(this.shapeBitmap, maskSide, maskSide, true);
                 }
             }
 
             Canvas canvas = new Canvas(compositeBitmap);
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-            Paint transPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-            PorterDuffXfermode mode = new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER);
-            transPaint.setXfermode(mode);
             // DST_IN keeps the composite's pixels only where the mask is opaque, so the mask is
             // first laid on a transparent layer of the composite's size. The composite must have
             // alpha for the cut to show.
-            mode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
+            PorterDuffXfermode mode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
             paint.setXfermode(mode);
             canvas.drawBitmap(compositeBitmap, 0, 0, null);
             Bitmap layer = Bitmap.createBitmap(compositeBitmap.getWidth(), compositeBitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -773,7 +760,7 @@ public class ShapeBlurActivity extends AppCompatActivity implements SeekBar.OnSe
         if (initialBitmap == null) {
             initialBitmap = blurredBitmap;
         }
-        Log.d("hhhhhhhhhhh3=", ((ImageView) v).getHeight() + "");
+        Log.d("hhhhhhhhhhh3=", v.getHeight() + "");
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 savedMatrix.set(baseMatrix);
@@ -827,8 +814,8 @@ public class ShapeBlurActivity extends AppCompatActivity implements SeekBar.OnSe
 
     public void setupAlphaSeekBar() {
         if (alphaSeekBar == null) {
-            alphaSeekBar = (SeekBar) findViewById(ShapeBlurIds.alphaSeekId);
-            alphaValueText = (TextView) findViewById(ShapeBlurIds.alphaValueId);
+            alphaSeekBar = findViewById(ShapeBlurIds.alphaSeekId);
+            alphaValueText = findViewById(ShapeBlurIds.alphaValueId);
 
             alphaSeekBar.setMax(alphaMaxProgress);
             alphaValueText.setText("" + alphaProgress);
@@ -860,9 +847,9 @@ public class ShapeBlurActivity extends AppCompatActivity implements SeekBar.OnSe
     class ShapeAdapter extends RecyclerView.Adapter<ShapeAdapter.ShapeViewHolder> {
 
         ShapeAdapter() {
-            selectedFilterIndex = -1;
+            selectedShapeIndex = -1;
             selectedBackgroundRes = ShapeBlurDrawables.defaultBackground;
-            shapeNames = getResources().getStringArray(LayoutIds.shapeBlurLayout);
+            shapeNames = getResources().getStringArray(ArrayIds.shapeNames);
         }
 
         class ShapeViewHolder extends RecyclerView.ViewHolder {
@@ -873,23 +860,23 @@ public class ShapeBlurActivity extends AppCompatActivity implements SeekBar.OnSe
             ShapeViewHolder(View itemView) {
                 super(itemView);
                 itemRoot = itemView;
-                shapeIcon = (ImageView) itemView.findViewById(ShapeBlurIds.shapeIconId);
-                shapeBackground = (LinearLayout) itemView.findViewById(ShapeBlurIds.shapeBackgroundId);
+                shapeIcon = itemView.findViewById(ShapeBlurIds.shapeIconId);
+                shapeBackground = itemView.findViewById(ShapeBlurIds.shapeBackgroundId);
             }
         }
 
         private void updateSelection(int newIndex, View itemView) {
-            int lastIndex = selectedFilterIndex;
-            int bgColor = ContextCompat.getColor(itemView.getContext(), ColorIds.shapeBlurColor);
+            int lastIndex = selectedShapeIndex;
+            int bgColor = ContextCompat.getColor(itemView.getContext(), ColorIds.selectedShapeColor);
             if (lastIndex != newIndex) {
                 notifyItemChanged(lastIndex);
                 ((SimpleItemAnimator) shapeList.getItemAnimator()).setSupportsChangeAnimations(false);
             }
             if (lastIndex != -1 && shapeList.findViewHolderForAdapterPosition(lastIndex) != null) {
-                ((ShapeViewHolder) shapeList.findViewHolderForAdapterPosition(selectedFilterIndex)).shapeBackground.setBackgroundColor(0);
+                ((ShapeViewHolder) shapeList.findViewHolderForAdapterPosition(selectedShapeIndex)).shapeBackground.setBackgroundColor(Color.TRANSPARENT);
             }
             ((ShapeViewHolder) shapeList.findViewHolderForAdapterPosition(newIndex)).shapeBackground.setBackgroundColor(bgColor);
-            selectedFilterIndex = newIndex;
+            selectedShapeIndex = newIndex;
         }
 
         void selectShape(int idx, View view) {
@@ -902,16 +889,15 @@ public class ShapeBlurActivity extends AppCompatActivity implements SeekBar.OnSe
             int resId = getResources().getIdentifier(shapeNames[position], "drawable", getPackageName());
             holder.shapeIcon.setImageResource(resId);
 
-            int dimen = (int) getResources().getDimension(DimenIds.shapeBlurDimen);
-            LinearLayout.LayoutParams lllp = new LinearLayout.LayoutParams(dimen, dimen);
-            lllp.gravity = Gravity.CENTER_HORIZONTAL;
-            holder.shapeIcon.setLayoutParams(lllp);
+            int dimen = (int) getResources().getDimension(DimenIds.shapeIconSize);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dimen, dimen);
+            params.gravity = Gravity.CENTER_HORIZONTAL;
+            holder.shapeIcon.setLayoutParams(params);
 
-            holder.shapeBackground.setBackgroundColor(0);
-            new PorterDuffColorFilter(0xFF000000, PorterDuff.Mode.MULTIPLY);
+            holder.shapeBackground.setBackgroundColor(Color.TRANSPARENT);
 
-            if (selectedFilterIndex == position) {
-                int color = ContextCompat.getColor(getApplicationContext(), ColorIds.shapeBlurColor);
+            if (selectedShapeIndex == position) {
+                int color = ContextCompat.getColor(getApplicationContext(), ColorIds.selectedShapeColor);
                 holder.shapeBackground.setBackgroundColor(color);
             }
 
@@ -926,7 +912,7 @@ public class ShapeBlurActivity extends AppCompatActivity implements SeekBar.OnSe
 
         @Override
         public ShapeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(StringIds.shapeBlurString, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.shapeItem, parent, false);
             return new ShapeViewHolder(v);
         }
 
