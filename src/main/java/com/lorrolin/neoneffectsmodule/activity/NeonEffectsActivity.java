@@ -305,16 +305,16 @@ public class NeonEffectsActivity extends AppCompatActivity implements LZActivity
      * found, the stack trace is printed and this activity stays open; otherwise this activity
      * finishes.
      */
-    public static void launchNextActivity(Activity activity, boolean fromCamera, boolean containSticker, boolean isFromCollage, boolean isFromNeonEffects) {
+    public static void launchNextActivity(Activity activity, boolean fromCamera, boolean containSticker, boolean isFromCollage, boolean isFromEditImageActivity) {
         try {
             Class nextClass;
             nextClass = Class.forName(activity.getString(Strings.next_activity_class));
-            Intent editImageActivity = new Intent(activity, nextClass);
-            editImageActivity.putExtra("from_edit_image_activity", isFromNeonEffects);
-            editImageActivity.putExtra("from_collage", isFromCollage);
-            editImageActivity.putExtra("arg_is_camera", fromCamera);
-            editImageActivity.putExtra("contain_sticker", containSticker);
-            activity.startActivity(editImageActivity);
+            Intent intent = new Intent(activity, nextClass);
+            intent.putExtra("from_edit_image_activity", isFromEditImageActivity);
+            intent.putExtra("from_collage", isFromCollage);
+            intent.putExtra("arg_is_camera", fromCamera);
+            intent.putExtra("contain_sticker", containSticker);
+            activity.startActivity(intent);
             activity.finish();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -325,10 +325,10 @@ public class NeonEffectsActivity extends AppCompatActivity implements LZActivity
     public static void startFromEditor(IEditorMainPhoto activity) {
         // The caller has to be an Activity, or this cast throws ClassCastException.
         Activity ac = (Activity) activity;
-        Intent neonEffectsActivity = new Intent(ac, NeonEffectsActivity.class);
-        neonEffectsActivity.putExtra("from_collage", ac.getIntent().getBooleanExtra("from_collage", false));
-        neonEffectsActivity.putExtra("from_edit_image_activity", ac.getIntent().getBooleanExtra("from_edit_image_activity", false));
-        ac.startActivity(neonEffectsActivity);
+        Intent intent = new Intent(ac, NeonEffectsActivity.class);
+        intent.putExtra("from_collage", ac.getIntent().getBooleanExtra("from_collage", false));
+        intent.putExtra("from_edit_image_activity", ac.getIntent().getBooleanExtra("from_edit_image_activity", false));
+        ac.startActivity(intent);
         ac.finish();
     }
 
@@ -343,8 +343,8 @@ public class NeonEffectsActivity extends AppCompatActivity implements LZActivity
 
         setContentView(Layouts.activity_neon_effects);
 
-        Toolbar toolbar = (Toolbar) findViewById(Ids.toolbar);
-        effectList = (RecyclerView) findViewById(Ids.effects_list);
+        Toolbar toolbar = findViewById(Ids.toolbar);
+        effectList = findViewById(Ids.effects_list);
         imageView = findViewById(Ids.image_view_touch);
         resultView = findViewById(Ids.result_image);
         stickerView = findViewById(Ids.sticker_view);
@@ -390,7 +390,7 @@ public class NeonEffectsActivity extends AppCompatActivity implements LZActivity
 
         setupIntensitySeekBar();
 
-        final TabLayout categoriesLayout = (TabLayout) findViewById(Ids.category_tabs);
+        final TabLayout categoriesLayout = findViewById(Ids.category_tabs);
         TabLayout.Tab categoryTab = categoriesLayout.newTab();
         categoryTab.setText(getText(Strings.first_category));
         categoriesLayout.addTab(categoryTab);
@@ -536,7 +536,7 @@ public class NeonEffectsActivity extends AppCompatActivity implements LZActivity
             imageView.setImageBitmap(resultBitmap);
             imageView.setImageMatrix(baseMatrix);
 
-            StickerEffectTask netTask = new StickerEffectTask(this,
+            StickerEffectTask stickerTask = new StickerEffectTask(this,
                     imageView.getImageViewMatrix(),
                     stickerView,
                     new BitmapCallback() {
@@ -547,7 +547,7 @@ public class NeonEffectsActivity extends AppCompatActivity implements LZActivity
                                     getIntent().getBooleanExtra("from_edit_image_activity", false));
                         }
                     });
-            netTask.execute(resultBitmap);
+            stickerTask.execute(resultBitmap);
         }
 
         return true;
@@ -558,7 +558,7 @@ public class NeonEffectsActivity extends AppCompatActivity implements LZActivity
     Bitmap overlayBitmap;
     public boolean onImageTouch(View view, MotionEvent event) {
         Matrix inverse = new Matrix();
-        ((ImageView) resultView).getImageMatrix().invert(inverse);
+        resultView.getImageMatrix().invert(inverse);
         float[] touch = new float[2];
         touch[0] = event.getX();
         touch[1] = event.getY();
@@ -566,7 +566,7 @@ public class NeonEffectsActivity extends AppCompatActivity implements LZActivity
         int imageX = (int) touch[0];
         int imageY = (int) touch[1];
 
-        Log.d("hhhhhhhhhhh3=", ((ImageView) view).getHeight() + "");
+        Log.d("hhhhhhhhhhh3=", view.getHeight() + "");
 
         final int action = event.getAction();
         switch (action & MotionEvent.ACTION_MASK) {
@@ -605,14 +605,13 @@ public class NeonEffectsActivity extends AppCompatActivity implements LZActivity
                     drawMatrix.set(savedMatrix);
                     // Pinch scale is relative to the spacing at the second finger's touch-down.
                     // Example: 200 px growing to 300 px gives 1.5.
-                    float scale = currentDistance / startDistance;
-                    this.scale = scale;
+                    this.scale = currentDistance / startDistance;
                     // The pivot is used in bitmap pixels, so the view midpoint is mapped there.
                     float[] pivot = {midPoint.x, midPoint.y};
                     inverse.mapPoints(pivot);
                     this.pivotX = pivot[0];
                     this.pivotY = pivot[1];
-                    drawMatrix.postScale(scale, scale, this.pivotX, this.pivotY);
+                    drawMatrix.postScale(this.scale, this.scale, this.pivotX, this.pivotY);
                     applyEffect(0, 0, this.scale, null, -1);
                 }
                 break;
@@ -627,8 +626,8 @@ public class NeonEffectsActivity extends AppCompatActivity implements LZActivity
      */
     public void setupIntensitySeekBar() {
         if (intensitySeekBar == null) {
-            intensitySeekBar = (SeekBar) findViewById(Ids.intensity_seek_bar);
-            controlsLayout = (RelativeLayout) findViewById(Ids.controls_layout);
+            intensitySeekBar = findViewById(Ids.intensity_seek_bar);
+            controlsLayout = findViewById(Ids.controls_layout);
             controlsLayout.setVisibility(View.GONE);
             intensitySeekBar.setMax(PhotoSource.maxProgress);
             intensitySeekBar.setProgress(0);

@@ -576,9 +576,6 @@ public class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public EffectAdapter(ItemClickListener listener, Context context, TabLayout tabLayout, final RecyclerView.LayoutManager layoutManager) {
         this.tabLayout = tabLayout;
-        // centerCrop and tabSyncEnabled already hold these values from their declarations.
-        centerCrop = false;
-        tabSyncEnabled = true;
 
 
         selectionListener = listener;
@@ -1100,7 +1097,7 @@ public class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * The view type argument is ignored because every row has the same kind of view.
      */
     @Override
-    public EffectViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public EffectViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         View photoView = layoutInflater.inflate(R.layout.effect_item, null);
         return new EffectViewHolder(photoView, centerCrop);

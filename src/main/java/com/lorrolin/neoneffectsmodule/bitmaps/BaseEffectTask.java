@@ -39,8 +39,6 @@ public abstract class BaseEffectTask extends AsyncTask<Bitmap, Void, Bitmap> {
 
 		// -- Stickers render to bitmap
 
-		Matrix matrixCopy = this.matrix;
-
 		Bitmap resultBitmap = Bitmap.createBitmap(params[0]);
 		// Canvas needs a mutable bitmap. The mutable ARGB_8888 copy leaves the input bitmap
 		// untouched.
@@ -48,10 +46,9 @@ public abstract class BaseEffectTask extends AsyncTask<Bitmap, Void, Bitmap> {
 		Canvas canvas = new Canvas(resultBitmap);
 
 		float[] matrixValues = new float[9];
-		matrixCopy.getValues(matrixValues);
+		this.matrix.getValues(matrixValues);
 		Matrix3 matrix3 = new Matrix3(matrixValues);
-		// drawStickers receives the inverse of the task's matrix. matrixCopy is the stored matrix
-		// itself, and getValues only reads it.
+		// drawStickers receives the inverse of the task's matrix; getValues only reads it.
 		matrix3 = matrix3.inverseMatrix();
 
 		Matrix matrix = new Matrix();

@@ -38,7 +38,6 @@ public class StickerView extends View {
 	public StickerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		new Paint();
 		bank = new LinkedHashMap<>();
 
 		init(context);
@@ -104,9 +103,7 @@ public class StickerView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean result = super.onTouchEvent(event) ;
-
-		boolean ret = result ;
+		boolean ret = super.onTouchEvent(event) ;
 
 		int action = event.getAction();
 		float x = event.getX();
