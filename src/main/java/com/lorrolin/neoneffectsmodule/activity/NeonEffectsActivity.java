@@ -191,7 +191,7 @@ public class NeonEffectsActivity extends AppCompatActivity implements LZActivity
             if (scale > -1) {
                 useScale = true;
             }
-            Paint colorFilter = new Paint();
+            Paint tintPaint = new Paint();
             if (effectParam == null) {
                 useCurrentEffect = true;
                 effectParam = currentEffect;
@@ -209,7 +209,7 @@ public class NeonEffectsActivity extends AppCompatActivity implements LZActivity
                 }
                 currentColor = color;
                 ColorFilter filter = new LightingColorFilter(Color.parseColor(color), 1);
-                colorFilter.setColorFilter(filter);
+                tintPaint.setColorFilter(filter);
             }
 
             // Centers the effect on the cut-out subject, and integer division rounds the
