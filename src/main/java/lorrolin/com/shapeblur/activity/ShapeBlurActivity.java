@@ -689,9 +689,9 @@ public class ShapeBlurActivity extends AppCompatActivity implements SeekBar.OnSe
             if (shapeCenterY > compositeBitmap.getHeight())
                 shapeCenterY = compositeBitmap.getHeight();
 
-            // The full side of a fresh mask: two thirds of the smallest
-            // side, so 600 for a 900x1200 bitmap. It is forced to at least 1 because a side of 1
-            // gives 0, which createScaledBitmap does not accept.
+            // The full side of a fresh mask: two thirds of the smallest side, so 600 for a 900x1200
+            // bitmap. It is forced to at least 1 because a side of 1 gives 0, which
+            // createScaledBitmap does not accept.
             int maskSide = (smallestSide * 2 / 3);
             maskSide = maskSide == 0 ? 1 : maskSide;
 
