@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.util.Log;
@@ -67,7 +66,6 @@ public class MotionEffectActivity extends AppCompatActivity implements LZActivit
     int tickCount = 0;
     int layoutPassCount = 0;
 
-    int selectedColor = Color.WHITE;
     Matrix imageMatrix = null;
     Matrix initialMatrix = null;
 
